@@ -1,0 +1,118 @@
+package com.torlevo.five.ui.starlove.star;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torlevo.five.R;
+import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
+import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
+import com.torlevo.five.model.pair.RespStarList;
+import com.torlevo.five.ui.BaseActivity;
+import com.torlevo.five.util.ShareTask;
+
+import java.util.ArrayList;
+
+public class ZStarloveResult extends BaseActivity {
+    @BindView(R.id.img_back)
+    ImageView imgBack;
+    @BindView(R.id.tv_Forever)
+    TextView tvForever;
+    @BindView(R.id.tv_MatchIdex)
+    TextView tvMatchIdex;
+    @BindView(R.id.tv_NaturalFate)
+    TextView tvNaturalFate;
+    @BindView(R.id.tv_Pleaded)
+    TextView tvPleaded;
+    @BindView(R.id.tv_Precautions)
+    TextView tvPrecautions;
+    @BindView(R.id.tv_Result1)
+    TextView tvResult1;
+    @BindView(R.id.tv_Result2)
+    TextView tvResult2;
+    @BindView(R.id.tv_Target)
+    TextView tvTarget;
+    private String boy = "";
+    private String gril = "";
+    private String result = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zstarloveresult);
+        ButterKnife.bind(this);
+        result = getIntent().getExtras().getString("result");
+        String[] aa = result.split("-");
+        boy = aa[0].substring(0, 2);
+        gril = aa[1].substring(0, 2);
+
+        getData();
+
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        } else if (id == R.id.share) {
+            new ShareTask(ZStarloveResult.this, ZFiveApplication.getInstance().shareStr).execute("");
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    RespStarList respStarList;
+    ArrayList<RespStarList.StarList> data;
+
+    private void getData() {
+
+        showProgress("");
+        RequestCenter.newInstance().Pair_starList(this, new DisposeDataListener() {
+            @Override public void onSuccess(Object responseObj) {
+                if (ZStarloveResult.this == null || ZStarloveResult.this.isFinishing()) return;
+                hideProgress();
+                respStarList = (RespStarList) responseObj;
+                data = respStarList.getData();
+                RespStarList.StarList STA = null;
+                for (RespStarList.StarList o : data) {
+                    if (o.getTarget1().contains(boy) && o.getTarget2().contains(gril)) {
+                        STA = o;
+                        break;
+                    }
+                }
+                if (STA != null) {
+                    tvTarget.setText("测算结果：" + STA.getTarget1() + "VS" + STA.getTarget2());
+                    tvNaturalFate.setText(STA.getNaturalFate());
+                    tvPleaded.setText(STA.getPleaded());
+                    tvForever.setText(STA.getForever());
+                    tvMatchIdex.setText(STA.getMatchIdex());
+                    tvResult1.setText(STA.getResult());
+                    tvResult2.setText(STA.getLoveAdvice());
+                    tvPrecautions.setText(STA.getPrecautions());
+                }
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+                hideProgress();
+            }
+        }, RespStarList.class);
+    }
+}
