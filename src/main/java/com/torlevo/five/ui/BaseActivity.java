@@ -1,0 +1,35 @@
+package com.torlevo.five.ui;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.torlevo.five.R;
+import com.torlevo.five.httpcore.AppClient;
+import com.torlevo.five.util.ToastUtil;
+
+/**
+ * Activity 基类：标题栏、提示和加载框
+ */
+public class BaseActivity extends AppCompatActivity {
+    protected Toolbar mToolbar;
+
+    /** 布局里的 R.id.toolbar 作为标题栏，左上角返回键由子类的 onOptionsItemSelected(android.R.id.home) 处理 */
+    public void setToolbar(String title) {
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar.setTitle(title);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public void toast(String msg) {
+        ToastUtil.getInstance(this).showToast(msg);
+    }
+
+    public void showProgress(String msg) {
+        AppClient.getInstance().showProgress(this, msg);
+    }
+
+    public void hideProgress() {
+        AppClient.getInstance().hideProgress(this);
+    }
+}

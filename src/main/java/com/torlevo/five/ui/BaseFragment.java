@@ -1,0 +1,40 @@
+package com.torlevo.five.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torlevo.five.httpcore.AppClient;
+import com.torlevo.five.util.ToastUtil;
+
+/**
+ * Fragment 基类：子类在 onCreate 里给出 layout，onCreateView 填充它并交给 initView
+ */
+public abstract class BaseFragment extends Fragment {
+    protected int layout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(layout, container, false);
+        initView(view);
+        return view;
+    }
+
+    protected abstract void initView(View mRootView);
+
+    public void toast(String msg) {
+        if (getActivity() != null) {
+            ToastUtil.getInstance(getActivity()).showToast(msg);
+        }
+    }
+
+    public void showProgress(String msg) {
+        AppClient.getInstance().showProgress(getActivity(), msg);
+    }
+
+    public void hideProgress() {
+        AppClient.getInstance().hideProgress(getActivity());
+    }
+}

@@ -1,0 +1,40 @@
+package com.torlevo.five.ui.slidingmenu;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.navigatetabbar.NavigateTabBar;
+import com.torlevo.five.R;
+import com.torlevo.five.ui.BaseActivity;
+
+/**
+ * 主界面：底部标签页和左侧滑动菜单
+ */
+public class AndActivity extends BaseActivity {
+    public SlidingMenu sm;
+    public NavigateTabBar mNavigateTabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_and);
+
+        mNavigateTabBar = (NavigateTabBar) findViewById(R.id.mainTabBar);
+        mNavigateTabBar.setFrameLayoutId(R.id.main_container);
+        mNavigateTabBar.setCurrentSelectedTab(0);
+
+        sm = new SlidingMenu(this);
+        sm.setMenu(R.layout.menu_frame);
+        sm.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && sm.isMenuShowing()) {
+            sm.showContent();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,100 @@
+package com.torlevo.five;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torlevo.five.httpcore.okhttp.client.CommonOkhttpClient;
+import com.torlevo.five.server.standin.FiveServer;
+import com.torlevo.five.ui.slidingmenu.AndActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command (not part of the normal test run):
+ *   mvn -B test -Dtest=AppLauncher [-Dscreen=com.torlevo.five.ui.LoginActivity] [-Dextras=key=value,...]
+ *       [-Dsteps="type:et_username=me;click:submit"]
+ * Starts the server stand-in, points the app at it, starts AndActivity (or the given screen) in
+ * Robolectric, takes the steps, prints the texts the screen shows and saves it as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        FiveServer server = FiveServer.start();
+        System.setProperty(CommonOkhttpClient.SERVER_PROPERTY, server.baseUrl());
+        try {
+            Class<? extends Activity> screen = AndActivity.class;
+            if (System.getProperty("screen") != null) {
+                screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
+            }
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+            for (String pair : System.getProperty("extras", "").split(",")) {
+                if (pair.contains("=")) {
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            for (String step : System.getProperty("steps", "").split(";")) {
+                if (step.startsWith("click:")) {
+                    find(activity, step.substring(6)).performClick();
+                } else if (step.startsWith("type:")) {
+                    String[] kv = step.substring(5).split("=", 2);
+                    ((EditText) find(activity, kv[0])).setText(kv[1]);
+                }
+                for (int i = 0; i < 30; i++) {
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
+            }
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            System.out.println("=== " + activity.getClass().getName() + " shows:");
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("=== saved target/screen.png");
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View find(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

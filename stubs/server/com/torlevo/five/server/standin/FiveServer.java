@@ -1,0 +1,100 @@
+// Stand-in for the app's backend (test only): an in-process HTTP server that answers the app's requests.
+package com.torlevo.five.server.standin;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Listens on 127.0.0.1 on a free port and routes each request by the last segment of its path
+ * ("Register.action"), whatever host and folders the app wrote. An unknown name answers 404.
+ *
+ * <pre>
+ * FiveServer server = FiveServer.start();
+ * String base = server.baseUrl();   // "http://127.0.0.1:PORT"; point the app at it
+ * ...
+ * server.stop();
+ * </pre>
+ * Each group of endpoints is one class that adds its routes in {@link #FiveServer()}.
+ */
+public final class FiveServer {
+
+    /** One endpoint: a decoded request in, the JSON answer out. */
+    public interface Route {
+        JsonElement handle(Request request);
+    }
+
+    private final Store store = new Store();
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer http;
+
+    private FiveServer() {
+        new Accounts(store).addRoutes(this);
+    }
+
+    public static FiveServer start() {
+        FiveServer server = new FiveServer();
+        try {
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("server stand-in could not start", e);
+        }
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Adds (or replaces) the endpoint for a path's last segment, e.g. "Login.action". */
+    public void route(String name, Route route) {
+        routes.put(name, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request(exchange);
+            Route route = routes.get(request.name);
+            if (route == null) {
+                send(exchange, 404, "text/plain", "no stand-in endpoint: " + request.name);
+                return;
+            }
+            JsonElement answer;
+            synchronized (store) {
+                answer = route.handle(request);
+            }
+            send(exchange, 200, "application/json", answer.toString());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", e.toString());
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
