@@ -70,12 +70,13 @@ public final class FiveServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            Request request = new Request(exchange);
-            Route route = routes.get(request.name);
+            String name = Request.nameOf(exchange);
+            Route route = routes.get(name);
             if (route == null) {
-                send(exchange, 404, "text/plain", "no stand-in endpoint: " + request.name);
+                send(exchange, 404, "text/plain", "no stand-in endpoint: " + name);
                 return;
             }
+            Request request = new Request(exchange);
             JsonElement answer;
             synchronized (store) {
                 answer = route.handle(request);

@@ -40,8 +40,7 @@ public final class Request {
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getPath();
-        name = path.substring(path.lastIndexOf('/') + 1);
+        name = nameOf(exchange);
         parseParams(exchange.getRequestURI().getRawQuery());
 
         String body = readBody(exchange.getRequestBody());
@@ -56,6 +55,12 @@ public final class Request {
             enc = body;   // POST with the encrypted text as the whole body
         }
         json = enc == null || enc.isBlank() ? new JsonObject() : JsonParser.parseString(Des.decrypt(enc, KEY)).getAsJsonObject();
+    }
+
+    /** The last segment of the request's path, e.g. "Register.action". */
+    static String nameOf(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     public String serviceId() {
