@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.faceCheck.FaceFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -34,6 +35,8 @@ public class NormalFragmentActivity extends BaseActivity {
             return null;
         }
         switch (flag) {
+            case "面相算命":
+                return new FaceFragment();
             default:
                 return null;
         }
