@@ -5,6 +5,11 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.downChild.ZDownChildFragment;
+import com.torlevo.five.ui.eyeTx.ZEyeFragment;
+import com.torlevo.five.ui.mole.ZMoleFragment;
+import com.torlevo.five.ui.wish.themeGroup.JiemengDetailFragment;
+import com.torlevo.five.ui.wish.themeGroup.jiemengResultFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -34,6 +39,17 @@ public class NormalFragmentActivity extends BaseActivity {
             return null;
         }
         switch (flag) {
+            case "眼跳预测":
+                return new ZEyeFragment();
+            case "痣相图解":
+                return new ZMoleFragment();
+            case "生男生女预测":
+                return new ZDownChildFragment();
+            case "周公解梦":
+            case "解梦":
+                return jiemengResultFragment.newInstance("");
+            case "解梦详情":
+                return JiemengDetailFragment.newInstance(getIntent().getStringExtra("key"));
             default:
                 return null;
         }

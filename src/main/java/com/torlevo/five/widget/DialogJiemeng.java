@@ -34,6 +34,7 @@ public class DialogJiemeng extends Dialog implements View.OnClickListener{
         // Cap the dialog at half the screen height once the content has been measured
         ll_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override public boolean onPreDraw() {
+                ll_content.getViewTreeObserver().removeOnPreDrawListener(this);
                 int measuredHeight = ll_content.getMeasuredHeight();
                 Window window = getWindow();
                 DisplayMetrics d = new DisplayMetrics();
