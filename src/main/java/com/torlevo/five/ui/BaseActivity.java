@@ -12,6 +12,7 @@ import com.torlevo.five.util.ToastUtil;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Toolbar mToolbar;
+    protected final String TAG = getClass().getSimpleName();
 
     /** 布局里的 R.id.toolbar 作为标题栏，左上角返回键由子类的 onOptionsItemSelected(android.R.id.home) 处理 */
     public void setToolbar(String title) {

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.chengguTx.ZChengguFragment;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
 
 /**
@@ -37,6 +38,8 @@ public class NormalFragmentActivity extends BaseActivity {
         switch (flag) {
             case "面相算命":
                 return new FaceFragment();
+            case "称骨算命":
+                return new ZChengguFragment();
             default:
                 return null;
         }

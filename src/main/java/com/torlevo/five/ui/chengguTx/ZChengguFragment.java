@@ -55,8 +55,8 @@ public class ZChengguFragment extends BaseFragment {
 		currentView = super.onCreateView(inflater, container, savedInstanceState);
 
 		year = "1942";
-		month = "2014052600006128";
-		day = "2014052600006128";
+		month = "1";
+		day = "1";
 		time = "子时 23:00--1:00";
 
 		yearsp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -119,7 +119,7 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
 		yearDatas.put("癸亥", 0.7f);
 
 		// 阴历月
-		monthDatas.put("2014052600006128", 0.6f);
+		monthDatas.put("1", 0.6f);
 		monthDatas.put("2", 0.7f);
 		monthDatas.put("3", 1.8f);
 		monthDatas.put("4", 0.9f);
@@ -133,7 +133,7 @@ public class ZChengguResult extends BaseActivity implements View.OnClickListener
 		monthDatas.put("12", 0.5f);
 
 		// 阴历日
-		dayDatas.put("2014052600006128", 0.5f);
+		dayDatas.put("1", 0.5f);
 		dayDatas.put("2", 1.0f);
 		dayDatas.put("3", 0.8f);
 		dayDatas.put("4", 1.5f);
