@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.chengguTx.ZChengguFragment;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
 import com.torlevo.five.ui.downChild.ZDownChildFragment;
 import com.torlevo.five.ui.eyeTx.ZEyeFragment;
@@ -53,6 +54,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return jiemengResultFragment.newInstance("");
             case "解梦详情":
                 return JiemengDetailFragment.newInstance(getIntent().getStringExtra("key"));
+            case "称骨算命":
+                return new ZChengguFragment();
             default:
                 return null;
         }
