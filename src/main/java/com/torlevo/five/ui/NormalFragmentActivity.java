@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
+import com.torlevo.five.ui.zysm.FiveFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -37,6 +38,11 @@ public class NormalFragmentActivity extends BaseActivity {
         switch (flag) {
             case "面相算命":
                 return new FaceFragment();
+            case "性格分析":
+            case "养生分析":
+            case "婚姻分析":
+            case "转运分析":
+                return FiveFragment.newInstance(flag);
             default:
                 return null;
         }
