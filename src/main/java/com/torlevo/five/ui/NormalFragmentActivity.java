@@ -12,6 +12,7 @@ import com.torlevo.five.ui.eyeTx.ZEyeFragment;
 import com.torlevo.five.ui.mole.ZMoleFragment;
 import com.torlevo.five.ui.wish.themeGroup.JiemengDetailFragment;
 import com.torlevo.five.ui.wish.themeGroup.jiemengResultFragment;
+import com.torlevo.five.ui.zysm.FiveFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -56,6 +57,11 @@ public class NormalFragmentActivity extends BaseActivity {
                 return JiemengDetailFragment.newInstance(getIntent().getStringExtra("key"));
             case "称骨算命":
                 return new ZChengguFragment();
+            case "性格分析":
+            case "养生分析":
+            case "婚姻分析":
+            case "转运分析":
+                return FiveFragment.newInstance(flag);
             default:
                 return null;
         }
