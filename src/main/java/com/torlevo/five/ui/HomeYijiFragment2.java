@@ -160,14 +160,14 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
 
 
                             tv_wuxing.setText(birthYear);
-                            tv_zhou.setText("第" + TimeUtil.getWeekOfyear(birth3) + "周 " + bean.getJiaZiShengXiao() + "、" + TimeUtil.getConstellation(Integer.parseInt(birth2[1]), Integer.parseInt(birth2[2])));
+                            tv_zhou.setText("第" + TimeUtil.getWeekOfyear(time) + "周 " + bean.getJiaZiShengXiao() + "、" + TimeUtil.getConstellation(Integer.parseInt(birth2[1]), Integer.parseInt(birth2[2])));
 
                             String year = birth2[0];
 
                             HashMap<String, String> solarTerm = SolarTerms.solarTermToString(Integer.parseInt(year));
 
-                            if (solarTerm.get(birth3) != null) {
-                                String resultSolar = solarTerm.get(birth3);
+                            if (solarTerm.get(time) != null) {
+                                String resultSolar = solarTerm.get(time);
                                 tv_jieqi.setText(resultSolar + "");
                                 tv_jieqi.setVisibility(View.VISIBLE);
                                 tv_jieqi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -284,7 +284,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
                         c.get((Calendar.MONTH)) + 1,
                         c.get(Calendar.DAY_OF_MONTH),
                         c.get(Calendar.HOUR_OF_DAY),
-                        type,
+                        0,
                         this);
 
                 dialog.show();
@@ -421,7 +421,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
 
                     }else {
                         today.setVisibility(View.VISIBLE);
-                        setHlData(y + "-"+m+"-1");
+                        setHlData(String.format("%04d-%02d-01", y, m));
                         setNongliTime(y, m, 1);
                     }
 
@@ -443,7 +443,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
 
                     }else {
                         today.setVisibility(View.VISIBLE);
-                        setHlData(y + "-"+m+"-1");
+                        setHlData(String.format("%04d-%02d-01", y, m));
                         setNongliTime(y, m, 1);
                     }
 
@@ -532,7 +532,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
 
                     setNongliTime(year, month, lastSelected);
 
-                    if (month==currentMonth&&lastSelected==currentDay)
+                    if (year==currentYear&&month==currentMonth&&lastSelected==currentDay)
                         EventBus.getDefault().post(new HomeyijiSucess(temp,false));
                     else   EventBus.getDefault().post(new HomeyijiSucess(temp,true));
 
@@ -632,7 +632,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
         initCalendarView(t, todayID + 1, 1);
         initPostion();
 
-        setHlData(syear + "-" + smonth+"-"+sday);
+        setHlData(String.format("%04d-%02d-%02d", syear, smonth, sday));
         setNongliTime(syear, smonth, sday);
 
     }

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.yiji.ChoiseDayTab;
+import com.torlevo.five.ui.yiji.JiriDetailFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -34,6 +36,10 @@ public class NormalFragmentActivity extends BaseActivity {
             return null;
         }
         switch (flag) {
+            case "择日":
+                return new ChoiseDayTab();
+            case "选择时间":
+                return JiriDetailFragment.newInstance(getIntent().getStringExtra("name"), getIntent().getStringExtra("type"));
             default:
                 return null;
         }

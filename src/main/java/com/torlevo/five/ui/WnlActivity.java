@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.torlevo.five.R;
 import com.torlevo.five.core.FestivalUtil;
 import com.torlevo.five.core.SolarTerms;
+import com.torlevo.five.core.luozhuangLunar;
 import com.torlevo.five.core.dayluck.DayLuck;
 import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
 import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
@@ -705,6 +706,14 @@ public class WnlActivity extends BaseActivity implements View.OnClickListener, D
             sday = "0" + sday;
         }
         selectTime = syear + "-" + smonth + "-" + sday;
+        if (type == 1) {// 农历转公历
+            try {
+                Calendar solar = luozhuangLunar.lunarToSolar(year, month, day, showLunarCalendar);
+                selectTime = String.format("%04d-%02d-%02d", solar.get(Calendar.YEAR), solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DAY_OF_MONTH));
+            } catch (Exception e) {
+                return;
+            }
+        }
         selectPos = 0;
         Wnl(selectTime);
     }
