@@ -56,6 +56,15 @@ public class CalendarCoreTest {
     }
 
     @Test
+    public void yellowAndBlackPathGodsFollowTheMonth() {
+        // 寅月青龙在子：2026-02-17 壬戌日为司命；子月青龙在申：2026-12-10 戊午日为司命，戊申日为青龙
+        assertEquals("司命", com.torlevo.five.core.dayluck.DayLuck.luckDay(1, "戌"));
+        assertEquals("司命", com.torlevo.five.core.dayluck.DayLuck.luckDay(11, "午"));
+        assertEquals("青龙", com.torlevo.five.core.dayluck.DayLuck.luckDay(11, "申"));
+        assertEquals("金贵", com.torlevo.five.core.dayluck.DayLuck.luckDay(12, "寅"));
+    }
+
+    @Test
     public void fourPillarsOfKnownBirths() {
         DataResult.birth_era("1990", "05", "15", "10", "30");
         assertEquals("庚午  辛巳  庚辰  辛巳", DataResult.bazi);
