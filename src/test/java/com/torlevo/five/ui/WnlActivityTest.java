@@ -58,6 +58,7 @@ public class WnlActivityTest extends StandInTest {
         assertEquals("正月初二", text(a, R.id.nongLi));
         assertEquals("雨水", text(a, R.id.jieqi));
         a.findViewById(R.id.ll_before).performClick();
+        waitForDay(a, "17");
         a.findViewById(R.id.ll_before).performClick();
         waitForDay(a, "16");
         assertEquals("腊月廿九", text(a, R.id.nongLi));
