@@ -38,6 +38,12 @@ public class DialogMyDateTimePickerTest extends StandInTest {
     public void convertsSolarToLunarAndBackAndPicksALeapMonth() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WnlActivity.class).putExtra("time", "2026-02-17");
         final WnlActivity a = Robolectric.buildActivity(WnlActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) a.findViewById(R.id.nongLi)).getText().toString().equals("正月初一");
+            }
+        });
         a.findViewById(R.id.img_time).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         wheel(d, R.id.year).setCurrentItem(2024 - 1970);
