@@ -13,6 +13,8 @@ import com.torlevo.five.ui.mole.ZMoleFragment;
 import com.torlevo.five.ui.wish.themeGroup.JiemengDetailFragment;
 import com.torlevo.five.ui.wish.themeGroup.jiemengResultFragment;
 import com.torlevo.five.ui.zysm.FiveFragment;
+import com.torlevo.five.ui.yiji.ChoiseDayTab;
+import com.torlevo.five.ui.yiji.JiriDetailFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -62,6 +64,10 @@ public class NormalFragmentActivity extends BaseActivity {
             case "婚姻分析":
             case "转运分析":
                 return FiveFragment.newInstance(flag);
+            case "择日":
+                return new ChoiseDayTab();
+            case "选择时间":
+                return JiriDetailFragment.newInstance(getIntent().getStringExtra("name"), getIntent().getStringExtra("type"));
             default:
                 return null;
         }

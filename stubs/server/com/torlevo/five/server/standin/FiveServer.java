@@ -38,6 +38,7 @@ public final class FiveServer {
     private FiveServer() {
         new Accounts(store).addRoutes(this);
         new SmRecords().addRoutes(this);
+        new Almanac().addRoutes(this);
     }
 
     public static FiveServer start() {
