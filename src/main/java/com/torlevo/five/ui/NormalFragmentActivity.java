@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
+import com.torlevo.five.ui.starluckTx.StarLuckFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -37,6 +38,8 @@ public class NormalFragmentActivity extends BaseActivity {
         switch (flag) {
             case "面相算命":
                 return new FaceFragment();
+            case "星座每日运势":
+                return new StarLuckFragment();
             default:
                 return null;
         }

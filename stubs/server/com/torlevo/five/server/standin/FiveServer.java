@@ -37,6 +37,7 @@ public final class FiveServer {
 
     private FiveServer() {
         new Accounts(store).addRoutes(this);
+        new Stars().addRoutes(this);
     }
 
     public static FiveServer start() {

@@ -283,6 +283,7 @@ public class DayFragment2 extends BaseFragment implements
 	
 	@Subscribe
 	public void onEventMainThread(StarModifySucess star){
+		myStar = star.getMsg();
 		StarLuckFragment.myStar = star.getMsg();
 		getdata(star.getMsg(), time);
 	}

@@ -240,6 +240,7 @@ public class MonthFragment2 extends BaseFragment implements View.OnClickListener
 
     @Subscribe
     public void onEventMainThread(StarModifySucess msg) {
+        myStar = msg.getMsg();
         StarLuckFragment.myStar = msg.getMsg();
         getdata(msg.getMsg(), time);
     }

@@ -170,7 +170,7 @@ public class WeekFragment2 extends BaseFragment implements View.OnClickListener,
 
     private void getdata(String starSighn, String date) {
         showProgress("");
-        RequestCenter.newInstance().xz_out(getActivity(), starSighn, "2014052600006128", date, new DisposeDataListener() {
+        RequestCenter.newInstance().xz_out(getActivity(), starSighn, "1", date, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -278,6 +278,7 @@ public class WeekFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Subscribe
     public void onEventMainThread(StarModifySucess event) {
+        myStar = event.getMsg();
         StarLuckFragment.myStar = event.getMsg();
         getdata(event.getMsg(), time);
     }

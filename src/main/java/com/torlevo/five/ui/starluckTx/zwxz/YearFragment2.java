@@ -253,6 +253,7 @@ public class YearFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Subscribe
     public void onEventMainThread(StarModifySucess event) {
+        myStar = event.getMsg();
         StarLuckFragment.myStar = event.getMsg();
         getdata(event.getMsg(), time);
     }
