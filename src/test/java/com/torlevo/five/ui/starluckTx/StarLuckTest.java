@@ -19,10 +19,12 @@ import com.torlevo.five.server.standin.Store;
 import com.torlevo.five.ui.NormalFragmentActivity;
 import com.torlevo.five.widget.XLHRatingBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -54,12 +56,20 @@ public class StarLuckTest extends StandInTest {
         });
     }
 
+    private ActivityController<NormalFragmentActivity> screen;
+
+    /** The pages unregister from EventBus when their screen is destroyed. */
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void theTabsShowTheSignAndAnotherSignReloadsThem() throws Exception {
         final Store.User user = server.store().addUser("erin", "pw", "e@example.com");
         ZFiveApplication.getInstance().loginId = user.id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalFragmentActivity.class).putExtra("flag", "星座每日运势");
-        final NormalFragmentActivity activity = Robolectric.buildActivity(NormalFragmentActivity.class, intent).setup().get();
+        final NormalFragmentActivity activity = (screen = Robolectric.buildActivity(NormalFragmentActivity.class, intent).setup()).get();
         StarLuckFragment luck = (StarLuckFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 

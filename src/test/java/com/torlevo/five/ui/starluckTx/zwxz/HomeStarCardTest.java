@@ -15,10 +15,12 @@ import com.torlevo.five.ZFiveApplication;
 import com.torlevo.five.ui.starlove.StarFeatureActivity;
 import com.torlevo.five.util.TimeUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -27,10 +29,18 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class HomeStarCardTest extends StandInTest {
 
+    private ActivityController<FragmentActivity> screen;
+
+    /** The pages unregister from EventBus when their screen is destroyed. */
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void theCardShowsTodayAndDialogStarChangesTheSign() throws Exception {
         // 首页（ZMainFragment）把星座卡片放进页面后调用 loadData()
-        final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FragmentActivity activity = (screen = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         final DayFragment2Home card = DayFragment2Home.newInstance(TimeUtil.GetNowDate());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
         card.loadData();
