@@ -15,6 +15,7 @@ import com.torlevo.five.ui.wish.themeGroup.jiemengResultFragment;
 import com.torlevo.five.ui.zysm.FiveFragment;
 import com.torlevo.five.ui.yiji.ChoiseDayTab;
 import com.torlevo.five.ui.yiji.JiriDetailFragment;
+import com.torlevo.five.ui.starluckTx.StarLuckFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -68,6 +69,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return new ChoiseDayTab();
             case "选择时间":
                 return JiriDetailFragment.newInstance(getIntent().getStringExtra("name"), getIntent().getStringExtra("type"));
+            case "星座每日运势":
+                return new StarLuckFragment();
             default:
                 return null;
         }

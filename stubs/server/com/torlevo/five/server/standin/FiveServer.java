@@ -39,6 +39,7 @@ public final class FiveServer {
         new Accounts(store).addRoutes(this);
         new SmRecords().addRoutes(this);
         new Almanac().addRoutes(this);
+        new Stars().addRoutes(this);
     }
 
     public static FiveServer start() {
