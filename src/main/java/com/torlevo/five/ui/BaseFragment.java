@@ -1,5 +1,6 @@
 package com.torlevo.five.ui;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,15 +9,21 @@ import android.view.ViewGroup;
 
 import com.torlevo.five.httpcore.AppClient;
 import com.torlevo.five.util.ToastUtil;
+import com.torlevo.five.widget.FooterLayout;
 
 /**
  * Fragment 基类：子类在 onCreate 里给出 layout，onCreateView 填充它并交给 initView
  */
 public abstract class BaseFragment extends Fragment {
     protected int layout;
+    /** 列表底部的加载更多，由子类加到列表上 */
+    protected FooterLayout footerLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (footerLayout == null) {
+            footerLayout = new FooterLayout(getActivity());
+        }
         View view = inflater.inflate(layout, container, false);
         initView(view);
         return view;
@@ -27,6 +34,13 @@ public abstract class BaseFragment extends Fragment {
     public void toast(String msg) {
         if (getActivity() != null) {
             ToastUtil.getInstance(getActivity()).showToast(msg);
+        }
+    }
+
+    /** 带图标的提示 */
+    public void toast(String msg, Drawable icon) {
+        if (getActivity() != null) {
+            ToastUtil.getInstance(getActivity()).showToast(msg, icon);
         }
     }
 

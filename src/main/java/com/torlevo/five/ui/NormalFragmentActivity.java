@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
+import com.torlevo.five.ui.wish.XyTabFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -37,6 +38,8 @@ public class NormalFragmentActivity extends BaseActivity {
         switch (flag) {
             case "面相算命":
                 return new FaceFragment();
+            case "许愿墙":
+                return new XyTabFragment();
             default:
                 return null;
         }

@@ -1,6 +1,10 @@
 package com.torlevo.five.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -32,6 +36,28 @@ public class ToastUtil {
             mToast.cancel();
         }
         mToast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+        mToast.show();
+    }
+
+    /** 简述：显示带图标的短 Toast（图标在文字上方），先取消上一个 */
+    public void showToast(String msg, Drawable icon) {
+        if (mToast != null) {
+            mToast.cancel();
+        }
+        mToast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+        LinearLayout layout = new LinearLayout(mContext);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        int padding = (int) (16 * mContext.getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.setBackgroundColor(0xcc000000);
+        TextView text = new TextView(mContext);
+        text.setTextColor(0xffffffff);
+        text.setText(msg);
+        text.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        layout.addView(text);
+        mToast.setView(layout);
+        mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.show();
     }
 }

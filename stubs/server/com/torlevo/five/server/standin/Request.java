@@ -19,7 +19,8 @@ import com.sun.net.httpserver.HttpExchange;
  * A request as the app sends it:
  * - GET  .../Name.action?json=ENC   (ENC = Des.encrypt(JSON text, "CHANGEME"), URL-encoded), or
  * - POST .../Name.action with ENC as the body, or
- * - plain query (or form) parameters, kept in {@link #params}.
+ * - plain query (or form) parameters, kept in {@link #params}, or
+ * - POST multipart/form-data (an upload), its files kept in {@link #files}.
  * JSON is {"serviceid":S, "dataList":[{fields}], ...}; {@link #data()} is the first dataList entry.
  * Field values may be numbers or numeric strings, so read them with the lenient helpers below.
  */
@@ -35,19 +36,21 @@ public final class Request {
     /** The decrypted "json" request, or an empty object when there was none. */
     public final JsonObject json;
 
-    // Multipart uploads (file1 / file fields) come later: parse them here when the body's
-    // Content-Type is multipart/form-data, and keep the parts in a field like `params`.
+    /** The files of a multipart upload: field name (e.g. "file") -> bytes; its other fields go to {@link #params}. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         name = nameOf(exchange);
         parseParams(exchange.getRequestURI().getRawQuery());
 
-        String body = readBody(exchange.getRequestBody());
+        byte[] bytes = readBody(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String enc = params.get("json");
         if (contentType.startsWith("multipart/")) {
-            // multipart upload: not handled yet (see above)
+            parseMultipart(bytes, contentType);
+            enc = params.get("json");
         } else if (isFormBody(body, contentType)) {
             parseParams(body);
             enc = params.get("json");
@@ -150,9 +153,65 @@ public final class Request {
                 || (contentType.startsWith("application/x-www-form-urlencoded") && body.trim().replaceAll("=+$", "").contains("="));
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         try (in) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in.readAllBytes();
         }
+    }
+
+    /** multipart/form-data: parts with a filename go to {@link #files}, the others to {@link #params}. */
+    private void parseMultipart(byte[] body, String contentType) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        String boundary = contentType.substring(at + "boundary=".length()).split(";")[0].replace("\"", "").trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int partStart = start + delimiter.length;
+            if (partStart + 2 > body.length || (body[partStart] == '-' && body[partStart + 1] == '-')) {
+                return;   // the closing delimiter
+            }
+            partStart += 2;   // CRLF after the delimiter
+            int next = indexOf(body, delimiter, partStart);
+            if (next < 0) {
+                return;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
+            if (headersEnd < 0 || headersEnd > next) {
+                return;
+            }
+            String headers = new String(body, partStart, headersEnd - partStart, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);   // CRLF before the delimiter
+            String name = headerParam(headers, "name");
+            if (name != null) {
+                if (headerParam(headers, "filename") != null) {
+                    files.put(name, content);
+                } else {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
+    }
+
+    /** The value of name="..." in a part's Content-Disposition header, or null. */
+    private static String headerParam(String headers, String param) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + param + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -326,7 +326,7 @@ public class AddXyqFragment extends BaseFragment implements View.OnClickListener
                 str_content = et_content.getText().toString().trim();
                 if (!str_content.equals("")) {
                     if(str_content.length()>=5){
-                        str_area = "@"+str_area;
+                        if (!str_area.startsWith("@")) str_area = "@"+str_area;
                         if (sure_urls!=null&&sure_urls.size()>0) {
                             InsertXyq("",str_content,sure_urls.get(0),str_area,longitud,latitude);
                         }else {

@@ -282,7 +282,7 @@ public class AddxyqDiandengFragment extends BaseFragment implements View.OnClick
                         all_size = allTypes.size();
                         List<View> views = new ArrayList();
                         adapters = new ArrayList();
-                        page_count = all_size / page_size;
+                        page_count = (all_size - 1) / page_size;
                         for (int i = 0; i <= page_count; i++) {
                             views.add(getGridChildView(i, allTypes));
                         }

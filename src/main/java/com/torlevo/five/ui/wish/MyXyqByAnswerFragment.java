@@ -536,6 +536,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements
             }
             else if (wishBean.getIsUp().equals("2014052600006128"))
             {
+                holder.tv_love.setText("已祝福");
                 holder.tv_love
                         .setBackgroundResource(R.drawable.shapeloves);
             }
@@ -543,6 +544,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements
             {
                 if (wishBean.isMyUp())
                 {
+                    holder.tv_love.setText("已祝福");
                     holder.tv_love
                             .setBackgroundResource(R.drawable.shapeloves);
                 }
@@ -638,6 +640,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements
                                                                     .setVisibility(View.GONE);
                                                             finalHolder.horizon_listview
                                                                     .setVisibility(View.VISIBLE);
+                                                            finalHolder.tv_love.setText("已祝福");
                                                             finalHolder.tv_love
                                                                     .setBackgroundResource(R.drawable.shapeloves);
                                                             wishBean.setMyUp(true);

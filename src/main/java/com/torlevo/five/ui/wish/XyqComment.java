@@ -480,6 +480,9 @@ public class XyqComment extends BaseActivity implements OnClickListener, OnClick
 								}
 							}
 						}
+						XyqComment.this.tuid = 0;
+						XyqComment.this.tnickname = "";
+						XyqComment.this.content.setHint("回复楼主");
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {

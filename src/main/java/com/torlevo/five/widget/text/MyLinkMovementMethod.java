@@ -29,6 +29,10 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 		return sInstance;
 	}
 
+	public static MyLinkMovementMethod getDefault() {
+		return (MyLinkMovementMethod) getInstance();
+	}
+
 	private void highlightSpan(TextView widget, Spannable buffer,
 			ClickableSpan span) {
 		if (span == null)
