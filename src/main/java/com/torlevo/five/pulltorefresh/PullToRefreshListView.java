@@ -42,7 +42,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (adapter == null || adapter.isEmpty() || mRefreshableView.getChildCount() == 0) {
             return true;
         }
-        return mRefreshableView.getFirstVisiblePosition() == 0
+        // 位置 0 是自带的下拉提示 header，收起时高度为 0，这时列表顶部从位置 1 开始
+        return mRefreshableView.getFirstVisiblePosition() <= 1
                 && mRefreshableView.getChildAt(0).getTop() >= mRefreshableView.getPaddingTop();
     }
 

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import com.torlevo.five.server.standin.Store;
 import com.torlevo.five.server.standin.Wishes;
 import com.torlevo.five.ui.LoginActivity;
 import com.torlevo.five.ui.NormalFragmentActivity;
+import com.torlevo.five.widget.DialogXuyOrYiyou;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +62,13 @@ public class WishWallTest extends StandInTest {
         return user;
     }
 
-    /** DialogXuyOrYiyou's "许愿墙" opens the hub with that flag; tab 0 loads 300 ms later. */
+    /** DialogXuyOrYiyou's "许愿墙" opens the hub with that flag; the wall's tab 0 loads 300 ms later. */
     private NormalFragmentActivity openWall() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalFragmentActivity.class).putExtra("flag", "许愿墙");
-        NormalFragmentActivity hub = Robolectric.buildActivity(NormalFragmentActivity.class, intent).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogXuyOrYiyou dialog = new DialogXuyOrYiyou(from);
+        dialog.show();
+        dialog.findViewById(R.id.xuyun).performClick();
+        NormalFragmentActivity hub = open(from, NormalFragmentActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         final ListView list = list(hub.findViewById(R.id.pull_refresh_list));
         waitFor(new Callable<Boolean>() {
@@ -306,5 +312,63 @@ public class WishWallTest extends StandInTest {
         assertEquals(3, answered.getCount());
         assertEquals("愿家人平安健康", text(row(answered, 0), R.id.tv_content));
         assertEquals("已祝福", text(row(answered, 0), R.id.tv_love));
+    }
+
+    @Test
+    public void emojiKeysInsertAWholeEmojiAndTheDeleteKeyRemovesIt() throws Exception {
+        AddXyqTabActivity add = Robolectric.buildActivity(AddXyqTabActivity.class).setup().get();
+        View form = add.getSupportFragmentManager().getFragments().get(0).getView();
+        form.findViewById(R.id.btn_type).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewPager emojis = (ViewPager) form.findViewById(R.id.vPager);
+        assertEquals(View.VISIBLE, emojis.getVisibility());
+        assertEquals(6, emojis.getAdapter().getCount());
+
+        EditText input = (EditText) form.findViewById(R.id.et_content);
+        input.setText("愿");
+        input.setSelection(1);
+        GridView page = (GridView) emojis.getChildAt(0).findViewById(R.id.gridview);
+        page.getChildAt(0).performClick();
+        assertEquals("愿[微笑]", input.getText().toString());
+        page.getChildAt(20).performClick(); // the delete key
+        assertEquals("愿", input.getText().toString());
+        page.getChildAt(20).performClick();
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theWallLoadsTheNextPageAtItsEndAndReloadsWhenPulledDown() throws Exception {
+        int bob = server.store().addUser("bob", "pw", "b@example.com").id;
+        for (int i = 1; i <= 16; i++) {
+            server.wishes().add(bob, "心愿" + i, "", "", 0);
+        }
+        login("gina");
+        NormalFragmentActivity hub = openWall();
+        PullToRefreshListView wall = (PullToRefreshListView) hub.findViewById(R.id.pull_refresh_list);
+        final ListView list = wall.getRefreshableView();
+        assertEquals(15 + 2, list.getCount()); // a page of 15, the list's header and the footer
+
+        list.setSelection(list.getCount() - 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == 16 + 2;
+            }
+        });
+
+        server.wishes().add(bob, "新的心愿", "", "", 0);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 30, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getFirstVisiblePosition() <= 1 && text(row(list, 0), R.id.tv_content).equals("新的心愿");
+            }
+        });
     }
 }
