@@ -34,7 +34,7 @@ public final class Wishes {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** One lamp type; its pictures are kept files. */
-    public static final class Lamp {
+    static final class Lamp {
         public final int id;
         public final String name;
         final String smallpic;
@@ -157,15 +157,6 @@ public final class Wishes {
 
     public synchronized List<Wish> all() {
         return new ArrayList<>(wishes);
-    }
-
-    public List<Lamp> lamps() {
-        return lamps;
-    }
-
-    /** The address of a lamp's small picture (what type_smallpic carries). */
-    public String smallpicUrl(Lamp lamp) {
-        return server.fileUrl(lamp.smallpic);
     }
 
     // ---- endpoints ----

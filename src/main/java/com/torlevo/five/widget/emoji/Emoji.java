@@ -15,10 +15,6 @@ public class Emoji implements Comparable<Emoji> {
         this.code = code;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public String getCode() {
         return code;
     }

@@ -22,10 +22,6 @@ public class MyURLSpan extends ClickableSpan {
         mUrl = url;
     }
 
-    public String getURL() {
-        return mUrl;
-    }
-
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
