@@ -16,6 +16,7 @@ import com.torlevo.five.ui.zysm.FiveFragment;
 import com.torlevo.five.ui.yiji.ChoiseDayTab;
 import com.torlevo.five.ui.yiji.JiriDetailFragment;
 import com.torlevo.five.ui.starluckTx.StarLuckFragment;
+import com.torlevo.five.ui.wish.XyTabFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -71,6 +72,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return JiriDetailFragment.newInstance(getIntent().getStringExtra("name"), getIntent().getStringExtra("type"));
             case "星座每日运势":
                 return new StarLuckFragment();
+            case "许愿墙":
+                return new XyTabFragment();
             default:
                 return null;
         }
