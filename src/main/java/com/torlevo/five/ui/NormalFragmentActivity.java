@@ -6,6 +6,10 @@ import android.view.MenuItem;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
+import com.torlevo.five.ui.nameTx.NameHTMLFragment;
+import com.torlevo.five.ui.zysm.RglmResult;
+import com.torlevo.five.ui.zysm.ScbzResult;
+import com.torlevo.five.ui.zysm.XmcsResult;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -37,6 +41,15 @@ public class NormalFragmentActivity extends BaseActivity {
         switch (flag) {
             case "面相算命":
                 return new FaceFragment();
+            case "姓名测试":
+                return new NameHTMLFragment();
+            // 测算中心（CoreActivity.gotoActivity）的本地测算
+            case "姓名五格":
+                return XmcsResult.newInstance();
+            case "四柱八字":
+                return ScbzResult.newInstance();
+            case "日主论命":
+                return RglmResult.newInstance();
             default:
                 return null;
         }

@@ -31,12 +31,19 @@ public final class FiveServer {
         JsonElement handle(Request request);
     }
 
+    /** One web page: a decoded request in, the HTML out (for pages the app scrapes). */
+    public interface PageRoute {
+        String handle(Request request);
+    }
+
     private final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, PageRoute> pages = new HashMap<>();
     private HttpServer http;
 
     private FiveServer() {
         new Accounts(store).addRoutes(this);
+        new Names().addRoutes(this);
     }
 
     public static FiveServer start() {
@@ -68,9 +75,18 @@ public final class FiveServer {
         routes.put(name, route);
     }
 
+    /** Adds the web page for a path's last segment, e.g. "xingming_view.php". */
+    public void page(String name, PageRoute page) {
+        pages.put(name, page);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String name = Request.nameOf(exchange);
+            if (pages.containsKey(name)) {
+                send(exchange, 200, "text/html", pages.get(name).handle(new Request(exchange)));
+                return;
+            }
             Route route = routes.get(name);
             if (route == null) {
                 send(exchange, 404, "text/plain", "no stand-in endpoint: " + name);

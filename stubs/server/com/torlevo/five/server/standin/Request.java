@@ -30,6 +30,8 @@ public final class Request {
     public final String method;
     /** The last path segment, e.g. "Register.action". */
     public final String name;
+    /** The query as sent, still percent-encoded (for pages that encode in another charset than UTF-8). */
+    public final String query;
     /** Plain query parameters (and form fields of a url-encoded POST), decoded. */
     public final Map<String, String> params = new LinkedHashMap<>();
     /** The decrypted "json" request, or an empty object when there was none. */
@@ -41,7 +43,8 @@ public final class Request {
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         name = nameOf(exchange);
-        parseParams(exchange.getRequestURI().getRawQuery());
+        query = exchange.getRequestURI().getRawQuery();
+        parseParams(query);
 
         String body = readBody(exchange.getRequestBody());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.torlevo.five.R;
+import com.torlevo.five.sqllite.RawDbManager;
+
 public class ZysmDb {
 
     static SQLiteDatabase db;
@@ -11,7 +14,10 @@ public class ZysmDb {
     public static ZysmDb instance;
 
     public static ZysmDb getInstance(Activity my) {
-
+        if (instance == null) {
+            db = RawDbManager.openDatabase(my, "zysm", R.raw.zysm);
+            instance = new ZysmDb(my);
+        }
         return instance;
     }
 

@@ -79,7 +79,7 @@ public class MakeNameActivity extends BaseActivity
       {
         String str = parent.getItemAtPosition(position).toString();
         if (str.equals("金")){
-          five_str="2014052600006128";
+          five_str="1";
         }else if (str.equals("木")){
           five_str="2";
         }else if (str.equals("水")){
