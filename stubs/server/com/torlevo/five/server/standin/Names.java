@@ -66,6 +66,9 @@ final class Names {
         if (name.isEmpty() || !name.codePoints().allMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN)) {
             return html.append(dl("提示：", "姓名必须为中文")).append("</body></html>").toString();
         }
+        if (name.length() < 2) {
+            return html.append(dl("提示：", "请输入完整的姓名")).append("</body></html>").toString();
+        }
         int[] counts = new int[name.length()];
         for (int i = 0; i < counts.length; i++) {
             Integer n = strokes.get(name.charAt(i));
