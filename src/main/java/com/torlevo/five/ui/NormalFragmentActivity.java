@@ -17,6 +17,10 @@ import com.torlevo.five.ui.yiji.ChoiseDayTab;
 import com.torlevo.five.ui.yiji.JiriDetailFragment;
 import com.torlevo.five.ui.starluckTx.StarLuckFragment;
 import com.torlevo.five.ui.wish.XyTabFragment;
+import com.torlevo.five.ui.nameTx.NameHTMLFragment;
+import com.torlevo.five.ui.zysm.RglmResult;
+import com.torlevo.five.ui.zysm.ScbzResult;
+import com.torlevo.five.ui.zysm.XmcsResult;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -74,6 +78,15 @@ public class NormalFragmentActivity extends BaseActivity {
                 return new StarLuckFragment();
             case "许愿墙":
                 return new XyTabFragment();
+            case "姓名测试":
+                return new NameHTMLFragment();
+            // 测算中心（CoreActivity.gotoActivity）的本地测算
+            case "姓名五格":
+                return XmcsResult.newInstance();
+            case "四柱八字":
+                return ScbzResult.newInstance();
+            case "日主论命":
+                return RglmResult.newInstance();
             default:
                 return null;
         }

@@ -31,6 +31,8 @@ public final class Request {
     public final String method;
     /** The last path segment, e.g. "Register.action". */
     public final String name;
+    /** The query as sent, still percent-encoded (for pages that encode in another charset than UTF-8). */
+    public final String query;
     /** Plain query parameters (and form fields of a url-encoded POST), decoded. */
     public final Map<String, String> params = new LinkedHashMap<>();
     /** The decrypted "json" request, or an empty object when there was none. */
@@ -42,7 +44,8 @@ public final class Request {
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         name = nameOf(exchange);
-        parseParams(exchange.getRequestURI().getRawQuery());
+        query = exchange.getRequestURI().getRawQuery();
+        parseParams(query);
 
         byte[] bytes = readBody(exchange.getRequestBody());
         String body = new String(bytes, StandardCharsets.UTF_8);
