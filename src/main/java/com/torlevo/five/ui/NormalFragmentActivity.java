@@ -17,6 +17,7 @@ import com.torlevo.five.ui.yiji.ChoiseDayTab;
 import com.torlevo.five.ui.yiji.JiriDetailFragment;
 import com.torlevo.five.ui.starluckTx.StarLuckFragment;
 import com.torlevo.five.ui.wish.XyTabFragment;
+import com.torlevo.five.ui.wish.CollectFregment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -74,6 +75,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return new StarLuckFragment();
             case "许愿墙":
                 return new XyTabFragment();
+            case "我的收藏":
+                return CollectFregment.newInstance(getIntent().getIntExtra("uid", 0));
             default:
                 return null;
         }

@@ -270,7 +270,7 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
                     state=0;
                     urls="http://203.0.113.10/YQKJ/ThemeGroup/MyCollectionNotes.action?";
                 }
-                RequestCenter.newInstance().myCollectionNotes(getActivity(), serviceid,flag,state, uid, urls, new DisposeDataListener() {
+                RequestCenter.newInstance().myCollectionNotes(getActivity(), serviceid,flag,pageNum, uid, urls, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object result) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -725,6 +725,7 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
                     if (loginId == 0) {
                         startActivityForResult(new Intent().setClass(getActivity(), LoginActivity.class), 1000);
                         toast("请先登录");
+                        return false;
                     }
                     Intent intent = new Intent();
                     intent.putExtra("Note", note);

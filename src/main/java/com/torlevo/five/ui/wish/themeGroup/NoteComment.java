@@ -216,7 +216,7 @@ public class NoteComment extends BaseActivity implements OnClickListener, OnClic
                 mh_content.setVisibility(View.GONE);
                 tv_content.setVisibility(View.VISIBLE);
             } else {
-                if (loginId == mNote.getUid() || ZFiveApplication.getInstance().getAuth(this) == 1) {
+                if (ZFiveApplication.getInstance().getLoginId(this) == mNote.getUid() || ZFiveApplication.getInstance().getAuth(this) == 1) {
                     mh_content.setVisibility(View.GONE);
                     tv_content.setVisibility(View.VISIBLE);
                 } else {
@@ -381,7 +381,7 @@ public class NoteComment extends BaseActivity implements OnClickListener, OnClic
         } else {
             tv_points2.setBackgroundResource(R.drawable.ic_accepted);
             tv_points2.setText("");
-            tv_points2.getPaint().setFlags(Paint.AA_TEXT_FLAG);
+            tv_points2.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             tv_points2.getPaint().setAntiAlias(true);
         }
     }

@@ -610,10 +610,11 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
                     if (loginId == 0) {
                         startActivityForResult(new Intent().setClass(getActivity(), LoginActivity.class), 1000);
                         toast("请先登录");
+                        return false;
                     }
                     Intent intent = new Intent();
                     intent.putExtra("Note", note);
-                    intent.putExtra("notePos", pos);
+                    intent.putExtra("notePos", position);
                     intent.putExtra("noteFlag", flag);
                     intent.putExtra("title", mTheme.getTitle());
 
