@@ -21,6 +21,7 @@ import com.torlevo.five.ui.nameTx.NameHTMLFragment;
 import com.torlevo.five.ui.zysm.RglmResult;
 import com.torlevo.five.ui.zysm.ScbzResult;
 import com.torlevo.five.ui.zysm.XmcsResult;
+import com.torlevo.five.ui.wish.CollectFregment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -87,6 +88,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return ScbzResult.newInstance();
             case "日主论命":
                 return RglmResult.newInstance();
+            case "我的收藏":
+                return CollectFregment.newInstance(getIntent().getIntExtra("uid", 0));
             default:
                 return null;
         }

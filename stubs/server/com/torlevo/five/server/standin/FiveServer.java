@@ -43,6 +43,7 @@ public final class FiveServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Wishes wishes = new Wishes(store, this);
     private final Map<String, PageRoute> pages = new HashMap<>();
+    private final Forum forum = new Forum(store, this);
     private HttpServer http;
 
     private FiveServer() {
@@ -52,6 +53,7 @@ public final class FiveServer {
         new Stars().addRoutes(this);
         wishes.addRoutes(this);
         new Names().addRoutes(this);
+        forum.addRoutes(this);
     }
 
     public static FiveServer start() {
@@ -81,6 +83,11 @@ public final class FiveServer {
     /** The wish wall's wishes, comments and lamp types. */
     public Wishes wishes() {
         return wishes;
+    }
+
+    /** The theme-group forum's posts, replies and collections. */
+    public Forum forum() {
+        return forum;
     }
 
     /** Keeps a file under a unique name (e.g. "xy_3.jpg"); it is served at {@link #fileUrl}. */
