@@ -17,6 +17,7 @@ import com.torlevo.five.httpcore.okhttp.RequestCenter.RequestCenter;
 import com.torlevo.five.httpcore.okhttp.listener.DisposeDataListener;
 import com.torlevo.five.model.resp.BaseRespBean;
 import com.torlevo.five.model.resp.RespSmRecode;
+import com.torlevo.five.ui.zysm.CoreActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +26,6 @@ import java.util.List;
  * 八字记录：登录用户在命理中心看过的人，点一项重新打开命理中心，可删除
  */
 public class BaziUserActivity extends BaseActivity {
-    /** 命理中心（ui.zysm.CoreActivity） */
-    private static final String CORE_ACTIVITY = "com.torlevo.five.ui.zysm.CoreActivity";
-
     private List<RespSmRecode.SmRecode> mDatas = new ArrayList<RespSmRecode.SmRecode>();
     private DataAdapter mAdapter;
     private TextView tv_empty;
@@ -46,7 +44,7 @@ public class BaziUserActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.setClassName(BaziUserActivity.this, CORE_ACTIVITY);
+                intent.setClass(BaziUserActivity.this, CoreActivity.class);
                 intent.putExtra("cflag", "record");
                 intent.putExtra("baziUser", mDatas.get(position));
                 startActivity(intent);

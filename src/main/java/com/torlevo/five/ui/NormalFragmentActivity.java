@@ -21,6 +21,8 @@ import com.torlevo.five.ui.nameTx.NameHTMLFragment;
 import com.torlevo.five.ui.zysm.RglmResult;
 import com.torlevo.five.ui.zysm.ScbzResult;
 import com.torlevo.five.ui.zysm.XmcsResult;
+import com.torlevo.five.ui.zysm.online.CoreResultOnline;
+import com.torlevo.five.ui.zysm.online.XmqyFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -87,6 +89,10 @@ public class NormalFragmentActivity extends BaseActivity {
                 return ScbzResult.newInstance();
             case "日主论命":
                 return RglmResult.newInstance();
+            case "周易命理":
+                return CoreResultOnline.newInstance();
+            case "姓名起源":
+                return XmqyFragment.newInstance();
             default:
                 return null;
         }

@@ -124,7 +124,6 @@ public class CoreActivity extends BaseActivity implements View.OnClickListener {
 		loginId = ZFiveApplication.getInstance().getLoginId(this);
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
-		ZFiveApplication.getInstance().setActivation(this, "0");
 		cflag = extras.getString("cflag");
 		if (cflag == null || cflag.equals("")) {
 			year = extras.getString("syear");
@@ -158,6 +157,7 @@ public class CoreActivity extends BaseActivity implements View.OnClickListener {
 					int smonth = Integer.parseInt(month);
 					int sday = Integer.parseInt(day);
 					int shour = Integer.parseInt(hour);
+					AppClient.getInstance().mReturnUserInfo = null;
 					AppClient.getInstance().GetSmingResult(this, smer, smonth, sday, shour, mName, danfu);
 				}
 			}
@@ -291,7 +291,7 @@ public class CoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void SmRecord(int loginId, String name, int isF, String sex, String gongli, int active) {
-		RequestCenter.newInstance().SmRecord(this, loginId, name, isF, sex, gongli, active, new DisposeDataListener() {
+		RequestCenter.newInstance().SmRecord(this, loginId, name, isF, sex, year + "年" + month + "月" + day + "日" + hour + "点", active, new DisposeDataListener() {
 			@Override
 			public void onSuccess(Object responseObj) {
 

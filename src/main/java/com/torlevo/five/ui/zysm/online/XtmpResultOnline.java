@@ -189,6 +189,7 @@ public class XtmpResultOnline extends BaseActivity implements View.OnClickListen
 		StringBuilder wuxingwuxing = new StringBuilder();
 		wuxingwuxing.append(wuxing[0]).append(wuxing[1]).append(wuxing[2]).append(wuxing[3]);
 		char[] zhubenwuxing = wuxingwuxing.toString().toCharArray();
+		huoNum = jinNum = muNum = shuiNum = tuNum = 0;// setData 每次 onResume 都会执行，先清零
 
 		for (int i = 0; i < zhubenwuxing.length; i++) {
 			if (new StringBuilder().append(zhubenwuxing[i]).append("").toString().equals("火")) {
