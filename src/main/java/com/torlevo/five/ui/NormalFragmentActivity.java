@@ -22,6 +22,8 @@ import com.torlevo.five.ui.zysm.RglmResult;
 import com.torlevo.five.ui.zysm.ScbzResult;
 import com.torlevo.five.ui.zysm.XmcsResult;
 import com.torlevo.five.ui.wish.CollectFregment;
+import com.torlevo.five.ui.zysm.online.CoreResultOnline;
+import com.torlevo.five.ui.zysm.online.XmqyFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -90,6 +92,10 @@ public class NormalFragmentActivity extends BaseActivity {
                 return RglmResult.newInstance();
             case "我的收藏":
                 return CollectFregment.newInstance(getIntent().getIntExtra("uid", 0));
+            case "周易命理":
+                return CoreResultOnline.newInstance();
+            case "姓名起源":
+                return XmqyFragment.newInstance();
             default:
                 return null;
         }

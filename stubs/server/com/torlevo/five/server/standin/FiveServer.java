@@ -54,6 +54,7 @@ public final class FiveServer {
         wishes.addRoutes(this);
         new Names().addRoutes(this);
         forum.addRoutes(this);
+        new Fortune().addRoutes(this);
     }
 
     public static FiveServer start() {
