@@ -18,6 +18,8 @@ public abstract class BaseFragment extends Fragment {
     protected int layout;
     /** 列表底部的加载更多，由子类加到列表上 */
     protected FooterLayout footerLayout;
+    /** 视图新建后为 true，子类据此（重新）加入子页面 */
+    protected boolean reloading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

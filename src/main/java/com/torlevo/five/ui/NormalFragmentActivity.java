@@ -76,6 +76,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return JiriDetailFragment.newInstance(getIntent().getStringExtra("name"), getIntent().getStringExtra("type"));
             case "星座每日运势":
                 return new StarLuckFragment();
+            case "周易算命":
+                return ZysmFragment.newInstance();
             case "许愿墙":
                 return new XyTabFragment();
             case "姓名测试":

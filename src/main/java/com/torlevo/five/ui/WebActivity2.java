@@ -6,9 +6,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torlevo.five.R;
+import com.torlevo.five.model.resp.RespMain;
 
 /**
- * 网页：显示 extra "url" 的地址，标题为 extra "title"
+ * 网页：显示 extra "url" 的地址，标题为 extra "title"；首页资讯（extra "MainNews"）打开它自己的地址
  */
 public class WebActivity2 extends BaseActivity {
     private WebView mWebView;
@@ -18,11 +19,16 @@ public class WebActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+        if (getIntent().getSerializableExtra("MainNews") instanceof RespMain.MainNews) {
+            RespMain.MainNews mainNews = (RespMain.MainNews) getIntent().getSerializableExtra("MainNews");
+            url = mainNews.getUrl();
+            title = mainNews.getTitle();
+        }
         setToolbar(title == null ? "" : title);
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra("url");
         if (url != null) {
             mWebView.loadUrl(url);
         }

@@ -438,8 +438,8 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
 
                 if (TimeUtil.checkData(year, month, day,
                         shour, sminute) != null) {
-                    toast(TimeUtil.checkData(syear,
-                            smonth, sday, shour, sminute));
+                    toast(TimeUtil.checkData(year,
+                            month, day, shour, sminute));
                 } else {
                     submit.setSelected(true);
                     submit.setAnimation(mRotateAnim);
@@ -489,6 +489,18 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                 }
                 if (mName.length() < 2) {
                     toast("单姓时姓名长度不能小于2");
+                    return;
+                }
+            } else {
+                danfu = 1;
+                if (mName.equals("")) {
+                    toast("请输入姓名");
+                    return;
+                } else if (!HanziUtil.isHanzi(mName)) {
+                    toast("姓名必须为中文");
+                    return;
+                } else if (mName.length() < 3) {
+                    toast("复姓时姓名长度不能小于3");
                     return;
                 }
             }

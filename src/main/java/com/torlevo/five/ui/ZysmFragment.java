@@ -140,7 +140,7 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener, 
                 final String dayText = calendarSolar.get(Calendar.DAY_OF_MONTH) + "";
 
                 if ((TimeUtil.checkData(yearText, monthText, dayText, shour, sminute)) != null) {
-                    toast(TimeUtil.checkData(syear, smonth, sday, shour, sminute));
+                    toast(TimeUtil.checkData(yearText, monthText, dayText, shour, sminute));
                 } else {
                     submit.setSelected(true);
                     submit.setAnimation(mRotateAnim);

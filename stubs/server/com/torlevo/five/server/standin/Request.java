@@ -31,6 +31,8 @@ public final class Request {
     public final String method;
     /** The last path segment, e.g. "Register.action". */
     public final String name;
+    /** The whole path, e.g. "/v2/TOKEN/116.3,39.9/forecast.json". */
+    public final String path;
     /** The query as sent, still percent-encoded (for pages that encode in another charset than UTF-8). */
     public final String query;
     /** Plain query parameters (and form fields of a url-encoded POST), decoded. */
@@ -44,6 +46,7 @@ public final class Request {
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         name = nameOf(exchange);
+        path = exchange.getRequestURI().getPath();
         query = exchange.getRequestURI().getRawQuery();
         parseParams(query);
 
