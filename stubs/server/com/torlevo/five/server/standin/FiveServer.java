@@ -55,6 +55,7 @@ public final class FiveServer {
         new Names().addRoutes(this);
         forum.addRoutes(this);
         new Fortune().addRoutes(this);
+        new Home().addRoutes(this);
     }
 
     public static FiveServer start() {
