@@ -17,6 +17,9 @@ import com.torlevo.five.ui.yiji.ChoiseDayTab;
 import com.torlevo.five.ui.yiji.JiriDetailFragment;
 import com.torlevo.five.ui.starluckTx.StarLuckFragment;
 import com.torlevo.five.ui.wish.XyTabFragment;
+import com.torlevo.five.ui.user.MyMsgFregment;
+import com.torlevo.five.ui.wish.news.AuthorNewsFregment;
+import com.torlevo.five.ui.wish.userdetail.AttentionListFragment;
 
 /**
  * 通用页面：显示 extra "flag" 所指的 Fragment，标题为 flag
@@ -74,6 +77,15 @@ public class NormalFragmentActivity extends BaseActivity {
                 return new StarLuckFragment();
             case "许愿墙":
                 return new XyTabFragment();
+            case "我的私信":
+                return MyMsgFregment.newInstance(getIntent().getIntExtra("uid", 0));
+            case "关注":
+            case "粉丝":
+                return AttentionListFragment.newInstance(getIntent().getIntExtra("uid", 0), flag.equals("粉丝"));
+            case "专家资讯":
+                return AuthorNewsFregment.newInstance(String.valueOf(getIntent().getExtras().get("authorId")),
+                        getIntent().getStringExtra("name"), getIntent().getStringExtra("headPath"),
+                        getIntent().getStringExtra("remark"));
             default:
                 return null;
         }

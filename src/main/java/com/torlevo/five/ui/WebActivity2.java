@@ -6,9 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torlevo.five.R;
+import com.torlevo.five.model.resp.RespNewsList;
+import com.torlevo.five.model.resp.RespVideoList;
 
 /**
- * 网页：显示 extra "url" 的地址，标题为 extra "title"
+ * 网页：显示 extra "url" 的地址，标题为 extra "title"；
+ * 资讯（extra "bean"）和视频（extra "video"）打开它们自己的地址
  */
 public class WebActivity2 extends BaseActivity {
     private WebView mWebView;
@@ -18,11 +21,18 @@ public class WebActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+        if (getIntent().getSerializableExtra("bean") instanceof RespNewsList.News.NewsItem) {
+            RespNewsList.News.NewsItem bean = (RespNewsList.News.NewsItem) getIntent().getSerializableExtra("bean");
+            url = bean.getUrl();
+            title = bean.getTitle();
+        } else if (getIntent().getSerializableExtra("video") instanceof RespVideoList.VideoList) {
+            url = ((RespVideoList.VideoList) getIntent().getSerializableExtra("video")).getUrl();
+        }
         setToolbar(title == null ? "" : title);
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra("url");
         if (url != null) {
             mWebView.loadUrl(url);
         }

@@ -75,13 +75,15 @@ final class Accounts {
         return Answer.ok("修改成功");
     }
 
-    /** GetUserInfo: id (whose profile), loginId (the viewer). */
+    /** GetUserInfo: id (whose profile), loginId (the viewer); isAttention is 1 when the viewer follows them. */
     JsonElement getUserInfo(Request req) {
         Store.User user = store.user(req.integer("id"));
         if (user == null) {
             return Answer.fail(NO_USER);
         }
-        return Answer.ok("获取成功", loginBean(user));
+        JsonObject bean = loginBean(user);
+        bean.addProperty("isAttention", store.following(req.integer("loginId")).contains(user.id) ? 1 : 0);
+        return Answer.ok("获取成功", bean);
     }
 
     /** Sign: uid, imei. The first sign-in of the day earns 5 points. */

@@ -37,6 +37,7 @@ public final class FiveServer {
     /** Pictures kept by the stand-in (uploads, seeded art), served back under {@link #fileUrl}. */
     private final Map<String, byte[]> files = new HashMap<>();
     private final Wishes wishes = new Wishes(store, this);
+    private final VotesNews votesNews = new VotesNews(store, this);
     private HttpServer http;
 
     private FiveServer() {
@@ -45,6 +46,7 @@ public final class FiveServer {
         new Almanac().addRoutes(this);
         new Stars().addRoutes(this);
         wishes.addRoutes(this);
+        votesNews.addRoutes(this);
     }
 
     public static FiveServer start() {
@@ -74,6 +76,11 @@ public final class FiveServer {
     /** The wish wall's wishes, comments and lamp types. */
     public Wishes wishes() {
         return wishes;
+    }
+
+    /** Votes, news, videos, follows and private messages. */
+    public VotesNews votesNews() {
+        return votesNews;
     }
 
     /** Keeps a file under a unique name (e.g. "xy_3.jpg"); it is served at {@link #fileUrl}. */

@@ -4,7 +4,11 @@ package com.torlevo.five.server.standin;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the stand-in remembers, kept in memory for one server's life. Tests may read it and
@@ -52,6 +56,8 @@ public final class Store {
     public Clock clock = Clock.systemDefaultZone();
 
     private final List<User> users = new ArrayList<>();
+    /** follower id -> the ids they follow, in the order followed */
+    private final Map<Integer, Set<Integer>> following = new HashMap<>();
 
     public synchronized User addUser(String loginName, String password, String email) {
         User user = new User(users.size() + 1, loginName, password, email);
@@ -72,6 +78,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** The ids this user follows (DotAttention adds and removes them). */
+    public synchronized Set<Integer> following(int uid) {
+        return following.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     public LocalDate today() {

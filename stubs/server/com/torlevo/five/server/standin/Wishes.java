@@ -407,12 +407,12 @@ public final class Wishes {
         return null;
     }
 
-    private static int pageSize(Request req) {
+    static int pageSize(Request req) {
         int size = Request.intField(req.json, "pageSize");
         return size > 0 ? size : 15;
     }
 
-    private static int pageNum(Request req) {
+    static int pageNum(Request req) {
         int num = Request.intField(req.json, "pageNum");
         return num > 0 ? num : 1;
     }
@@ -447,7 +447,7 @@ public final class Wishes {
         }
     }
 
-    private static byte[] picture(int width, int height, Color colour) throws IOException {
+    static byte[] picture(int width, int height, Color colour) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(colour);

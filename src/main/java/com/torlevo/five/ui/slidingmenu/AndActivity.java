@@ -7,6 +7,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.navigatetabbar.NavigateTabBar;
 import com.torlevo.five.R;
 import com.torlevo.five.ui.BaseActivity;
+import com.torlevo.five.ui.wish.NewsFragment;
 import com.torlevo.five.ui.wish.XyTabFragment;
 
 /**
@@ -24,6 +25,7 @@ public class AndActivity extends BaseActivity {
         mNavigateTabBar = (NavigateTabBar) findViewById(R.id.mainTabBar);
         mNavigateTabBar.setFrameLayoutId(R.id.main_container);
         mNavigateTabBar.addTab(XyTabFragment.class, "许愿墙");
+        mNavigateTabBar.addTab(NewsFragment.class, "学习");
         mNavigateTabBar.setCurrentSelectedTab(0);
 
         sm = new SlidingMenu(this);

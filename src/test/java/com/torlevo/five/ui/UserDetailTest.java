@@ -1,0 +1,107 @@
+package com.torlevo.five.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torlevo.five.R;
+import com.torlevo.five.StandInTest;
+import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.pulltorefresh.PullToRefreshListView;
+import com.torlevo.five.server.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailTest extends StandInTest {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForText(final View parent, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return text.equals(text(parent, id));
+            }
+        });
+    }
+
+    /** A head tap anywhere opens the user's page with extra "uid". */
+    private static UserDetailActivity page(int uid) {
+        return Robolectric.buildActivity(UserDetailActivity.class, new Intent().putExtra("uid", uid)).setup().get();
+    }
+
+    @Test
+    public void followRaisesTheFansAndUnfollowLowersThem() throws Exception {
+        Store.User bob = server.store().addUser("bob", "pw", "bob@example.com");
+        bob.nickName = "老王";
+        ZFiveApplication.getInstance().loginId = server.store().addUser("alice", "pw", "a@example.com").id;
+
+        UserDetailActivity page = page(bob.id);
+        View top = page.findViewById(R.id.rl_top);
+        waitForText(top, R.id.username1, "老王");
+        assertEquals("粉丝 0", text(top, R.id.fans));
+        assertEquals("关注", text(top, R.id.attentionTA));
+
+        page.findViewById(R.id.attentionTA).performClick();
+        waitForText(top, R.id.fans, "粉丝 1");
+        assertEquals("已关注", text(top, R.id.attentionTA));
+        assertEquals(1, bob.bcount);
+        // a new visit knows she follows him
+        waitForText(page(bob.id).findViewById(R.id.rl_top), R.id.attentionTA, "已关注");
+
+        // his fans: alice
+        page.findViewById(R.id.fans).performClick();
+        NormalFragmentActivity fans = Robolectric.buildActivity(NormalFragmentActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListView) fans.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return list.getChildCount() > 1;
+            }
+        });
+        assertEquals("alice", text(list.getChildAt(1 - list.getFirstVisiblePosition()), R.id.tv_author));
+
+        page.findViewById(R.id.attentionTA).performClick();
+        waitForText(top, R.id.fans, "粉丝 0");
+        assertEquals("关注", text(top, R.id.attentionTA));
+        assertEquals(0, bob.bcount);
+    }
+
+    @Test
+    public void tabsShowTheUsersWishesAndDetails() throws Exception {
+        Store.User bob = server.store().addUser("bob", "pw", "bob@example.com");
+        bob.phone = "13812345678";
+        bob.points = 30;
+        server.wishes().add(bob.id, "愿家人平安", "", "上海", 0);
+
+        UserDetailActivity page = page(bob.id);
+        View dynamic = page.getSupportFragmentManager().getFragments().get(0).getView();
+        waitForText(dynamic, R.id.tv_content, "许愿：愿家人平安");
+        assertEquals("刚刚", text(dynamic, R.id.tv_time));
+
+        View about = page.getSupportFragmentManager().getFragments().get(1).getView();
+        waitForText(about, R.id.mobile, "138****5678");
+        assertEquals("bob", text(about, R.id.nickName));
+        assertEquals("天蝎座", text(about, R.id.star2));
+        assertEquals("暂无", text(about, R.id.qq));
+        assertEquals("缘主没留下任何签名", text(about, R.id.signature));
+        assertEquals("30", text(about, R.id.points));
+    }
+}
