@@ -44,6 +44,7 @@ public final class FiveServer {
     private final Wishes wishes = new Wishes(store, this);
     private final Map<String, PageRoute> pages = new HashMap<>();
     private final Forum forum = new Forum(store, this);
+    private final VotesNews votesNews = new VotesNews(store, this);
     private HttpServer http;
 
     private FiveServer() {
@@ -56,6 +57,7 @@ public final class FiveServer {
         forum.addRoutes(this);
         new Fortune().addRoutes(this);
         new Home().addRoutes(this);
+        votesNews.addRoutes(this);
     }
 
     public static FiveServer start() {
@@ -90,6 +92,11 @@ public final class FiveServer {
     /** The theme-group forum's posts, replies and collections. */
     public Forum forum() {
         return forum;
+    }
+
+    /** Votes, news, videos, follows and private messages. */
+    public VotesNews votesNews() {
+        return votesNews;
     }
 
     /** Keeps a file under a unique name (e.g. "xy_3.jpg"); it is served at {@link #fileUrl}. */

@@ -8,6 +8,8 @@ import com.navigatetabbar.NavigateTabBar;
 import com.torlevo.five.R;
 import com.torlevo.five.ui.BaseActivity;
 import com.torlevo.five.ui.ZMainFragment;
+import com.torlevo.five.ui.wish.NewsFragment;
+import com.torlevo.five.ui.wish.QuanziTabFragment;
 import com.torlevo.five.ui.wish.XyTabFragment;
 
 /**
@@ -26,6 +28,8 @@ public class AndActivity extends BaseActivity {
         mNavigateTabBar.setFrameLayoutId(R.id.main_container);
         mNavigateTabBar.addTab(ZMainFragment.class, "首页");
         mNavigateTabBar.addTab(XyTabFragment.class, "许愿墙");
+        mNavigateTabBar.addTab(QuanziTabFragment.class, "易友圈");
+        mNavigateTabBar.addTab(NewsFragment.class, "学习");
         mNavigateTabBar.setCurrentSelectedTab(0);
 
         sm = new SlidingMenu(this);
