@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.benming.BenmingFragment;
 import com.torlevo.five.ui.chengguTx.ZChengguFragment;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
 import com.torlevo.five.ui.downChild.ZDownChildFragment;
@@ -71,6 +72,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return JiriDetailFragment.newInstance(getIntent().getStringExtra("name"), getIntent().getStringExtra("type"));
             case "星座每日运势":
                 return new StarLuckFragment();
+            case "生肖本命佛":
+                return new BenmingFragment();
             default:
                 return null;
         }

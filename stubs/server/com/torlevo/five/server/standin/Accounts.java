@@ -4,7 +4,7 @@ package com.torlevo.five.server.standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Register, Login, GetPwd, ModifyUser, GetUserInfo, Sign, GetPint, AddPoints, PonitConvert. */
+/** Register, Login, GetPwd, ModifyUser, GetUserInfo, Sign, GetPint, AddPoints (PonitConvert is in Points). */
 final class Accounts {
 
     static final String NO_USER = "用户不存在";
@@ -24,7 +24,6 @@ final class Accounts {
         server.route("Sign.action", this::sign);
         server.route("GetPint.action", this::getPint);
         server.route("AddPoints.action", this::addPoints);
-        server.route("PonitConvert.action", this::ponitConvert);
     }
 
     /** Register: loginName, password, email, star, registerType. */
@@ -94,6 +93,7 @@ final class Accounts {
             return Answer.fail("今天已签到");
         }
         user.lastSignDate = store.today();
+        user.signDays.add(store.today());
         user.points += 5;
         return Answer.ok("签到成功");
     }
@@ -111,28 +111,22 @@ final class Accounts {
         return Answer.ok("获取成功", points);
     }
 
-    /** AddPoints: uid, code, imei, remark, pointsNum. */
+    /** AddPoints: uid, code, imei, remark, pointsNum. A remark "购买..." pays with the points instead. */
     JsonElement addPoints(Request req) {
         Store.User user = store.user(req.integer("uid"));
         if (user == null) {
             return Answer.fail(NO_USER);
         }
-        user.points += req.integer("pointsNum");
+        int points = req.integer("pointsNum");
+        if (req.str("remark").startsWith("购买")) {
+            if (points <= 0 || user.points < points) {
+                return Answer.fail("积分不足，无法购买");
+            }
+            user.points -= points;
+            return Answer.ok("购买成功");
+        }
+        user.points += points;
         return Answer.ok("积分已增加");
-    }
-
-    /** PonitConvert: uid, pointsNum (float), gid, type, remark, imei. */
-    JsonElement ponitConvert(Request req) {
-        Store.User user = store.user(req.integer("uid"));
-        if (user == null) {
-            return Answer.fail(NO_USER);
-        }
-        float cost = req.decimal("pointsNum");
-        if (user.points < cost) {
-            return Answer.fail("积分不足");
-        }
-        user.points -= (int) Math.ceil(cost);
-        return Answer.ok("兑换成功");
     }
 
     /** The app's RespLogin.LoginBean; strings are never null; issign is 1 once the user signed in today. */

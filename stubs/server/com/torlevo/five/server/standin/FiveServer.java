@@ -14,7 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Listens on 127.0.0.1 on a free port and routes each request by the last segment of its path
- * ("Register.action"), whatever host and folders the app wrote. An unknown name answers 404.
+ * ("Register.action"), whatever host and folders the app wrote; a kept file's name answers with the
+ * file. An unknown name answers 404.
  *
  * <pre>
  * FiveServer server = FiveServer.start();
@@ -33,6 +34,8 @@ public final class FiveServer {
 
     private final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Pictures kept by the stand-in (uploads, seeded art), served back under {@link #fileUrl}. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     private FiveServer() {
@@ -40,6 +43,7 @@ public final class FiveServer {
         new SmRecords().addRoutes(this);
         new Almanac().addRoutes(this);
         new Stars().addRoutes(this);
+        new Points(store).addRoutes(this);
     }
 
     public static FiveServer start() {
@@ -66,6 +70,18 @@ public final class FiveServer {
         return store;
     }
 
+    /** Keeps a file under a unique name (e.g. "xy_3.jpg"); it is served at {@link #fileUrl}. */
+    public void putFile(String name, byte[] bytes) {
+        synchronized (files) {
+            files.put(name, bytes);
+        }
+    }
+
+    /** The address the app loads a kept file from. */
+    public String fileUrl(String name) {
+        return baseUrl() + "/YQKJ/upload/" + name;
+    }
+
     /** Adds (or replaces) the endpoint for a path's last segment, e.g. "Login.action". */
     public void route(String name, Route route) {
         routes.put(name, route);
@@ -75,6 +91,18 @@ public final class FiveServer {
         try {
             String name = Request.nameOf(exchange);
             Route route = routes.get(name);
+            byte[] file;
+            synchronized (files) {
+                file = files.get(name);
+            }
+            if (route == null && file != null) {
+                exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             if (route == null) {
                 send(exchange, 404, "text/plain", "no stand-in endpoint: " + name);
                 return;

@@ -5,6 +5,8 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Everything the stand-in remembers, kept in memory for one server's life. Tests may read it and
@@ -38,6 +40,8 @@ public final class Store {
         public int isAttention;
         /** The day of the last Sign, or null. */
         public LocalDate lastSignDate;
+        /** Every day the user signed in on. */
+        public final Set<LocalDate> signDays = new TreeSet<>();
 
         User(int id, String loginName, String password, String email) {
             this.id = id;
@@ -51,7 +55,21 @@ public final class Store {
     /** The clock that decides "today" for sign-ins; a test may replace it. */
     public Clock clock = Clock.systemDefaultZone();
 
+    /** One private message (站内信) from fuid to tuid. */
+    public static final class Message {
+        public final int fuid;
+        public final int tuid;
+        public final String content;
+
+        Message(int fuid, int tuid, String content) {
+            this.fuid = fuid;
+            this.tuid = tuid;
+            this.content = content;
+        }
+    }
+
     private final List<User> users = new ArrayList<>();
+    private final List<Message> messages = new ArrayList<>();
 
     public synchronized User addUser(String loginName, String password, String email) {
         User user = new User(users.size() + 1, loginName, password, email);
@@ -76,5 +94,20 @@ public final class Store {
 
     public LocalDate today() {
         return LocalDate.now(clock);
+    }
+
+    public synchronized void addMessage(int fuid, int tuid, String content) {
+        messages.add(new Message(fuid, tuid, content));
+    }
+
+    /** The messages sent to that user, oldest first. */
+    public synchronized List<Message> messagesTo(int tuid) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.tuid == tuid) {
+                list.add(message);
+            }
+        }
+        return list;
     }
 }
