@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.torlevo.five.R;
 import com.torlevo.five.StandInTest;
@@ -60,11 +61,12 @@ public class SignActivityTest extends StandInTest {
 
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, new Intent(me, SignActivity.class)).setup().get();
         final GridView grid = (GridView) sign.findViewById(R.id.gv_sign);
+        final TextView remark = (TextView) sign.findViewById(R.id.tv_remark);   // the 签到 banner
         final int signed = ((ColorDrawable) sign.getResources().getDrawable(R.drawable.icon_sign_yes)).getColor();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return todayMark(grid) == signed;
+                return todayMark(grid) == signed && "每天签到得5积分，积分可兑换话费、流量".equals(remark.getText().toString());
             }
         });
     }

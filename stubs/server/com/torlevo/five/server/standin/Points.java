@@ -89,7 +89,7 @@ final class Points {
     private static byte[] blankPng() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", out);
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
