@@ -31,7 +31,8 @@ public abstract class StandInTest {
 
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

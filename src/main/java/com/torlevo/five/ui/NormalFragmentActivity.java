@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.torlevo.five.R;
+import com.torlevo.five.ui.benming.BenmingFragment;
 import com.torlevo.five.ui.chengguTx.ZChengguFragment;
 import com.torlevo.five.ui.faceCheck.FaceFragment;
 import com.torlevo.five.ui.downChild.ZDownChildFragment;
@@ -113,6 +114,8 @@ public class NormalFragmentActivity extends BaseActivity {
                 return AuthorNewsFregment.newInstance(String.valueOf(getIntent().getExtras().get("authorId")),
                         getIntent().getStringExtra("name"), getIntent().getStringExtra("headPath"),
                         getIntent().getStringExtra("remark"));
+            case "生肖本命佛":
+                return new BenmingFragment();
             default:
                 return null;
         }

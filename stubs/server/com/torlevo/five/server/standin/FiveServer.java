@@ -58,6 +58,7 @@ public final class FiveServer {
         new Fortune().addRoutes(this);
         new Home().addRoutes(this);
         votesNews.addRoutes(this);
+        new Points(store).addRoutes(this);
     }
 
     public static FiveServer start() {

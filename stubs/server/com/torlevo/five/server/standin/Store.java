@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Everything the stand-in remembers, kept in memory for one server's life. Tests may read it and
@@ -42,6 +43,8 @@ public final class Store {
         public int isAttention;
         /** The day of the last Sign, or null. */
         public LocalDate lastSignDate;
+        /** Every day the user signed in on. */
+        public final Set<LocalDate> signDays = new TreeSet<>();
 
         User(int id, String loginName, String password, String email) {
             this.id = id;
