@@ -16,6 +16,8 @@ import com.torlevo.five.widget.FooterLayout;
  */
 public abstract class BaseFragment extends Fragment {
     protected int layout;
+    /** 首页是否重新加载子页面（首页一项使用） */
+    protected boolean reloading;
     /** 列表底部的加载更多，由子类加到列表上 */
     protected FooterLayout footerLayout;
 

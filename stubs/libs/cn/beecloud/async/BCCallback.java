@@ -1,0 +1,6 @@
+// Placeholder for the BeeCloud billing stand-in (issue N's).
+package cn.beecloud.async;
+
+public interface BCCallback {
+    void done(BCResult result);
+}
