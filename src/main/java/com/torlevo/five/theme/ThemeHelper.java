@@ -17,6 +17,10 @@ public class ThemeHelper {
         return getSharePreference(context).getInt(CURRENT_THEME, 0);
     }
 
+    public static void setTheme(Context context, int themeId) {
+        getSharePreference(context).edit().putInt(CURRENT_THEME, themeId).commit();
+    }
+
     public static boolean isDefaultTheme(Context context) {
         return getTheme(context) == 0;
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.torlevo.five.R;
 import com.torlevo.five.httpcore.AppClient;
+import com.torlevo.five.util.ExitUtil;
 import com.torlevo.five.util.StatusBarCompat;
 import com.torlevo.five.util.ToastUtil;
 import com.torlevo.five.widget.FooterLayout;
@@ -25,9 +26,16 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         footerLayout = new FooterLayout(this);
+        ExitUtil.getInstance().addActivity(this);
         if (statusViewFlag) {
             StatusBarCompat.setStatusBar(this, StatusBarCompat.DEFAULT_STATUS_BAR_ALPHA);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ExitUtil.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     /** 布局里的 R.id.toolbar 作为标题栏，左上角返回键由子类的 onOptionsItemSelected(android.R.id.home) 处理 */

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torlevo.five.R;
+import com.torlevo.five.httpcore.okhttp.client.CommonOkhttpClient;
 import com.torlevo.five.model.resp.AppVersionBean;
 
 import java.io.File;
@@ -119,7 +120,7 @@ public class DownLoadUtilNew {
 					  String sdpath= Environment.getExternalStorageDirectory()+"/"; 
 					  mSavePath = sdpath+"download"; 
 					  String path = bean.getApkPath().trim();
-					  URL url = new URL("http://203.0.113.10/zzly_update/utils/upload/app/"+path);
+					  URL url = new URL(CommonOkhttpClient.serverUrl("http://203.0.113.10/zzly_update/utils/upload/app/"+path));
 					  HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 					  conn.connect(); 
 					  //获取文件大小

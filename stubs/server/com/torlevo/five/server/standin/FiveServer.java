@@ -52,6 +52,7 @@ public final class FiveServer {
         new Stars().addRoutes(this);
         wishes.addRoutes(this);
         new Names().addRoutes(this);
+        new Settings(store, this).addRoutes(this);
     }
 
     public static FiveServer start() {

@@ -447,7 +447,7 @@ public final class Wishes {
         }
     }
 
-    private static byte[] picture(int width, int height, Color colour) throws IOException {
+    static byte[] picture(int width, int height, Color colour) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(colour);

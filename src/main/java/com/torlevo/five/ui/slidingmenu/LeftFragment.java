@@ -346,6 +346,7 @@ public class LeftFragment extends BaseFragment implements OnClickListener {
         ll_point = (LinearLayout) view.findViewById(R.id.ll_point);
         tv_level = (TextView) view.findViewById(R.id.tv_level);
         mlogo.setOnClickListener(this);
+        btn_get.setOnClickListener(this);
         ll_content0 = (LinearLayout) view.findViewById(R.id.ll_content0);
         ll_content01 = (LinearLayout) view.findViewById(R.id.ll_content01);
         ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
@@ -369,17 +370,17 @@ public class LeftFragment extends BaseFragment implements OnClickListener {
         if (cateList.size() % 4 == 1) {
             LeftCateBean leftCateBean = new LeftCateBean();
             leftCateBean.getClass();
-            LeftCateBean.LeftCate leftCate = new LeftCateBean.LeftCate();
+            LeftCateBean.LeftCate leftCate = leftCateBean.new LeftCate();
             leftCate.setName("");
             cateList.add(leftCate);
             LeftCateBean leftCateBean1 = new LeftCateBean();
             leftCateBean1.getClass();
-            LeftCateBean.LeftCate leftCate1 = new LeftCateBean.LeftCate();
+            LeftCateBean.LeftCate leftCate1 = leftCateBean1.new LeftCate();
             leftCate1.setName("");
             cateList.add(leftCate1);
             LeftCateBean leftCateBean2 = new LeftCateBean();
             leftCateBean2.getClass();
-            LeftCateBean.LeftCate leftCate2 = new LeftCateBean.LeftCate();
+            LeftCateBean.LeftCate leftCate2 = leftCateBean2.new LeftCate();
             leftCate2.setName("");
             cateList.add(leftCate2);
             Log.d("title_catelist", "onPostExecute: " + cateList);
@@ -388,19 +389,19 @@ public class LeftFragment extends BaseFragment implements OnClickListener {
         if (cateList.size() % 4 == 2) {
             LeftCateBean leftCateBean = new LeftCateBean();
             leftCateBean.getClass();
-            LeftCateBean.LeftCate leftCate = new LeftCateBean.LeftCate();
+            LeftCateBean.LeftCate leftCate = leftCateBean.new LeftCate();
             leftCate.setName("");
             cateList.add(leftCate);
             LeftCateBean leftCateBean1 = new LeftCateBean();
             leftCateBean1.getClass();
-            LeftCateBean.LeftCate leftCate1 = new LeftCateBean.LeftCate();
+            LeftCateBean.LeftCate leftCate1 = leftCateBean1.new LeftCate();
             leftCate1.setName("");
             cateList.add(leftCate1);
         }
         if (cateList.size() % 4 == 3) {
             LeftCateBean leftCateBean = new LeftCateBean();
             leftCateBean.getClass();
-            LeftCateBean.LeftCate leftCate = new LeftCateBean.LeftCate();
+            LeftCateBean.LeftCate leftCate = leftCateBean.new LeftCate();
             leftCate.setName("");
             cateList.add(leftCate);
         }

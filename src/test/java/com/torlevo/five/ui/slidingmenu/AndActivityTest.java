@@ -3,6 +3,7 @@ package com.torlevo.five.ui.slidingmenu;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torlevo.five.StandInTest;
 import com.torlevo.five.ZFiveApplication;
 
 import org.junit.Test;
@@ -11,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AndActivityTest {
+public class AndActivityTest extends StandInTest {
 
     @Test
     public void startsWithMenuClosedAndOpensIt() {
