@@ -14,7 +14,7 @@ import com.torlevo.five.util.StatusBarCompat;
 
 /**
  * 主题颜色选择：八种颜色（ThemeHelper 的 1..8，对应 colors.xml 的 theme1..theme8），
- * 确定后保存所选主题，并按新颜色刷新当前页面的状态栏；之后打开的页面也用新颜色
+ * 确定后保存所选主题，并按新颜色刷新当前页面的状态栏；之后打开的页面的标题栏和状态栏都用新颜色
  */
 public class CardPickerDialog extends DialogFragment implements View.OnClickListener {
     private static final int[] CARD_IDS = {R.id.theme_card1, R.id.theme_card2, R.id.theme_card3, R.id.theme_card4,

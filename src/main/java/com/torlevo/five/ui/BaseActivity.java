@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.torlevo.five.R;
 import com.torlevo.five.httpcore.AppClient;
 import com.torlevo.five.util.ExitUtil;
@@ -42,6 +43,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setToolbar(String title) {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(title);
+        mToolbar.setBackgroundColor(ThemeUtils.getColorById(this, R.color.theme_color_primary));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -130,7 +130,7 @@ public class DialogMarket extends BaseDialog implements AppClient.AddPointsSucce
             {
                 MarketApp data = datas.get(position);
                 marketName = data.getName();
-                launchAppDetail("com.shengxiaosmbd.xxxxxx", data.getPackageName());
+                launchAppDetail(mActivity.getPackageName(), data.getPackageName());
             }
 
         });

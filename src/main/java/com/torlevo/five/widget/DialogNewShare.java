@@ -313,7 +313,7 @@ public class DialogNewShare extends Dialog {
 							}
 				    	}
 					}else{
-						Toast.makeText(mContext, "您还未安装QQ空间", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "您还未安装QQ", Toast.LENGTH_SHORT).show();
 					}
 
 				} else if (shareName.equals("复制内容")) {

@@ -593,10 +593,12 @@ public class LeftFragment extends BaseFragment implements OnClickListener {
                                 break;
                             case "星座分析":
                                 mIntent.setClass(getActivity(), StarFeatureActivity.class);
+                                mIntent.putExtra("type", "星座分析");
                                 startActivity(mIntent);
                                 break;
                             case "星座详解":
                                 mIntent.setClass(getActivity(), StarFeatureActivity.class);
+                                mIntent.putExtra("type", "星座详解");
                                 startActivity(mIntent);
                                 break;
                             case "深度剖析":

@@ -389,7 +389,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 					type = 0;
 				}
 				syear = s.substring(s.indexOf("历")+1, s.indexOf("年"));
-				smonth = s.substring(s.indexOf("年")+1, s.indexOf("月"));
+				smonth = s.substring(s.indexOf("年")+1, s.indexOf("月")).replace("闰", "");
 				sday = s.substring(s.indexOf("月")+1, s.indexOf("日"));
 				shour = s.substring(s.indexOf("日")+1, s.indexOf("时"));
 			}

@@ -1,15 +1,24 @@
 package com.torlevo.five.ui.slidingmenu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.torlevo.five.R;
 import com.torlevo.five.StandInTest;
 import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.ui.AboutActivity;
+import com.torlevo.five.widget.DialogExit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndActivityTest extends StandInTest {
@@ -22,5 +31,32 @@ public class AndActivityTest extends StandInTest {
         assertFalse(activity.sm.isMenuShowing());
         activity.sm.showMenu();
         assertTrue(activity.sm.isMenuShowing());
+    }
+
+    /** Back closes an open menu; otherwise it asks with DialogExit, whose 退出 closes every open screen. */
+    @Test
+    public void backAsksBeforeLeavingTheApp() {
+        AndActivity and = Robolectric.buildActivity(AndActivity.class).setup().get();
+        AboutActivity settings = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        and.sm.showMenu();
+        and.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(and.sm.isMenuShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogExit);
+
+        and.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof DialogExit && exit.isShowing());
+        assertFalse(((TextView) exit.findViewById(R.id.content)).getText().toString().isEmpty());
+        TextView stay = (TextView) exit.findViewById(R.id.yes);
+        assertEquals("容我三思", stay.getText().toString());
+        stay.performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(and.isFinishing());
+
+        and.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        assertTrue(and.isFinishing());
+        assertTrue(settings.isFinishing());
     }
 }

@@ -104,6 +104,8 @@ public class LeftMenuTest extends StandInTest {
         assertEquals(View.GONE, and.findViewById(R.id.ll_content0).getVisibility());
         assertNotNull(tool(and.findViewById(R.id.ll_content6), "测试专区"));
         reachThreeKindsOfTool(and);
+        assertEquals("gylq", tap(and, "观音灵签").getStringExtra("type"));
+        assertEquals("星座详解", tap(and, "星座详解").getStringExtra("type"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.torlevo.five.StandInTest;
 import com.torlevo.five.ZFiveApplication;
 import com.torlevo.five.ui.LoginActivity;
 import com.torlevo.five.ui.slidingmenu.AndActivity;
+import com.torlevo.five.widget.DialogMyDateTimePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,52 @@ public class MyPageTest extends StandInTest {
         assertEquals(0, ZFiveApplication.getInstance().getLoginId(and));
         controller.pause().resume();
         assertEquals("游客", ((TextView) page.findViewById(R.id.username1)).getText().toString());
+    }
+
+    /** The profile's head row: a picture from the gallery is uploaded and becomes the user's head. */
+    @Test
+    public void aPictureFromTheGalleryBecomesTheHead() throws Exception {
+        final int id = server.store().addUser("hong", "pw", "h@example.com").id;
+        ZFiveApplication.getInstance().loginId = id;
+        final MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class).setup().get();
+        detail.findViewById(R.id.ll_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Gallery).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File photo = File.createTempFile("head", ".jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.store().user(id).headPath.isEmpty();
+            }
+        });
+        final String head = server.store().user(id).headPath;
+        assertEquals(true, head.startsWith(server.baseUrl()));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ZFiveApplication.getInstance().getHeadUrl(detail).equals(head);
+            }
+        });
+    }
+
+    /** A lunar leap-month birthday is saved with its star sign, and the birthday row opens the picker again. */
+    @Test
+    public void aLeapMonthBirthdayIsSavedAndCanBeEditedAgain() throws Exception {
+        final int id = server.store().addUser("fang", "pw", "f@example.com").id;
+        ZFiveApplication.getInstance().loginId = id;
+        MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class).setup().get();
+        detail.onDateTimeSet(1, 2025, 6, 1, 12, true); // the picker's answer: 农历 2025 闰六月初一 = 2025-07-25
+        waitForToast("星座更新成功");
+        assertEquals("农历2025年6闰月1日12时", server.store().user(id).birthday);
+        assertEquals("狮子座", server.store().user(id).star);
+
+        detail.findViewById(R.id.ll_brith).performClick();
+        assertEquals(true, ShadowDialog.getLatestDialog() instanceof DialogMyDateTimePicker);
     }
 }
