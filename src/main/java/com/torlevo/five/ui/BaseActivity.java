@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.torlevo.five.R;
 import com.torlevo.five.httpcore.AppClient;
+import com.torlevo.five.util.ExitUtil;
 import com.torlevo.five.util.StatusBarCompat;
 import com.torlevo.five.util.ToastUtil;
 import com.torlevo.five.widget.FooterLayout;
@@ -25,15 +27,23 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         footerLayout = new FooterLayout(this);
+        ExitUtil.getInstance().addActivity(this);
         if (statusViewFlag) {
             StatusBarCompat.setStatusBar(this, StatusBarCompat.DEFAULT_STATUS_BAR_ALPHA);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ExitUtil.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     /** 布局里的 R.id.toolbar 作为标题栏，左上角返回键由子类的 onOptionsItemSelected(android.R.id.home) 处理 */
     public void setToolbar(String title) {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(title);
+        mToolbar.setBackgroundColor(ThemeUtils.getColorById(this, R.color.theme_color_primary));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

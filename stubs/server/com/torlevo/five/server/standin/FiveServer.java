@@ -59,6 +59,7 @@ public final class FiveServer {
         new Home().addRoutes(this);
         votesNews.addRoutes(this);
         new Points(store).addRoutes(this);
+        new Settings(store, this).addRoutes(this);
     }
 
     public static FiveServer start() {

@@ -64,7 +64,7 @@ public class NewsTest extends StandInTest {
     @Test
     public void newsTabListsDaysAndOpensAnArticle() throws Exception {
         AndActivity main = Robolectric.buildActivity(AndActivity.class).setup().get();
-        main.mNavigateTabBar.setCurrentSelectedTab(3);
+        main.mNavigateTabBar.setCurrentSelectedTab(4);
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getName()).getView();
         final ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
