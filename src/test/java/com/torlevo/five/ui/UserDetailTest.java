@@ -14,6 +14,8 @@ import com.torlevo.five.StandInTest;
 import com.torlevo.five.ZFiveApplication;
 import com.torlevo.five.pulltorefresh.PullToRefreshListView;
 import com.torlevo.five.server.standin.Store;
+import com.torlevo.five.ui.wish.userdetail.UserDetailFragment;
+import com.torlevo.five.ui.wish.userdetail.UserDynamicFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,16 @@ public class UserDetailTest extends StandInTest {
                 return text.equals(text(parent, id));
             }
         });
+    }
+
+    /** The page's tab of that class (the loading dialog is a fragment too). */
+    private static android.support.v4.app.Fragment fragment(UserDetailActivity page, Class<?> type) {
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** A head tap anywhere opens the user's page with extra "uid". */
@@ -92,11 +104,11 @@ public class UserDetailTest extends StandInTest {
         server.wishes().add(bob.id, "愿家人平安", "", "上海", 0);
 
         UserDetailActivity page = page(bob.id);
-        View dynamic = page.getSupportFragmentManager().getFragments().get(0).getView();
+        View dynamic = fragment(page, UserDynamicFragment.class).getView();
         waitForText(dynamic, R.id.tv_content, "许愿：愿家人平安");
         assertEquals("刚刚", text(dynamic, R.id.tv_time));
 
-        View about = page.getSupportFragmentManager().getFragments().get(1).getView();
+        View about = fragment(page, UserDetailFragment.class).getView();
         waitForText(about, R.id.mobile, "138****5678");
         assertEquals("bob", text(about, R.id.nickName));
         assertEquals("天蝎座", text(about, R.id.star2));

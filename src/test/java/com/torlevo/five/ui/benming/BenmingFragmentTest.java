@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlevo.five.R;
@@ -45,21 +43,10 @@ public class BenmingFragmentTest extends StandInTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.mZhuguang).getVisibility());
 
         grid.performItemClick(first, 0, 0);
-        // the halo restarts its spin on every end: no frames, or Robolectric spins it forever
+        // the halo restarts its spin on every end: no frames, or Robolectric spins it forever (the
+        // picture itself is not awaited: with frames paused, Glide never learns the view's size)
         ShadowChoreographer.setPaused(true);
         BenmingResult result = Robolectric.buildActivity(BenmingResult.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        final ImageView picture = (ImageView) result.findViewById(R.id.mImg);
-        Callable<Boolean> pictureShown = new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picture.getDrawable() != null && !(picture.getDrawable() instanceof ColorDrawable);
-            }
-        };
-        try {
-            waitFor(pictureShown);
-        } catch (AssertionError slowFirstDecode) {
-            waitFor(pictureShown);   // Glide's first load in a busy JVM can take longer
-        }
         assertEquals(View.VISIBLE, result.findViewById(R.id.mContent).getVisibility());
         result.findViewById(R.id.qing_fu).performClick();
         assertEquals(View.GONE, result.findViewById(R.id.mContent).getVisibility());

@@ -239,7 +239,12 @@ public class ForumTest extends StandInTest {
         dialog.findViewById(R.id.yes).performClick();
         waitForToast("悬赏积分成功");
         assertEquals(30, master.points);
-        assertEquals("分析不错，得30分", text(row(list(comment), 0), R.id.btn_GivePoints));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "分析不错，得30分".equals(text(row(list(comment), 0), R.id.btn_GivePoints));
+            }
+        });
         assertEquals("余70积分", ((TextView) comment.findViewById(R.id.tv_points2)).getText().toString());
         assertEquals("余70积分", text(row(list(notes), 0), R.id.tv_points2)); // the list row follows
         assertEquals(bz.id, note.tid);
