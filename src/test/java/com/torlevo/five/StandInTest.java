@@ -32,14 +32,19 @@ public abstract class StandInTest {
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
+        RuntimeException last = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {   // e.g. a row that isn't there yet
+                last = notYet;
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out", last);
     }
 
     /** Waits for a toast with this text. */

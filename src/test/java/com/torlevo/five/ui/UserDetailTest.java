@@ -37,7 +37,8 @@ public class UserDetailTest extends StandInTest {
             @Override
             public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return text.equals(text(parent, id));
+                // a list row appears only once its page has loaded
+                return parent.findViewById(id) != null && text.equals(text(parent, id));
             }
         });
     }
