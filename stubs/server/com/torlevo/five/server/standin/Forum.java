@@ -198,7 +198,7 @@ public final class Forum {
     /** GetThemeList: pageSize, pageNum. */
     JsonElement getThemeList(Request req) {
         JsonArray items = new JsonArray();
-        for (Theme theme : page(req, themes)) {
+        for (Theme theme : Wishes.pageOf(req, themes)) {
             JsonObject t = new JsonObject();
             t.addProperty("id", theme.id);
             t.addProperty("title", theme.title);
@@ -337,7 +337,7 @@ public final class Forum {
             return Answer.fail("帖子不存在");
         }
         JsonArray items = new JsonArray();
-        for (Floor floor : page(req, note.floors)) {
+        for (Floor floor : Wishes.pageOf(req, note.floors)) {
             Store.User user = store.user(floor.uid);
             JsonObject bean = new JsonObject();
             bean.addProperty("id", floor.id);
@@ -463,7 +463,7 @@ public final class Forum {
 
     private JsonObject notes(Request req, List<Note> found) {
         JsonArray items = new JsonArray();
-        for (Note note : page(req, found)) {
+        for (Note note : Wishes.pageOf(req, found)) {
             Store.User user = store.user(note.uid);
             JsonObject bean = new JsonObject();
             bean.addProperty("id", note.id);
@@ -496,7 +496,7 @@ public final class Forum {
 
     private JsonObject pages(Request req, List<Page> found) {
         JsonArray items = new JsonArray();
-        for (Page p : page(req, found)) {
+        for (Page p : Wishes.pageOf(req, found)) {
             JsonObject bean = new JsonObject();
             bean.addProperty("id", p.id);
             bean.addProperty("title", p.title);
@@ -512,14 +512,6 @@ public final class Forum {
         answer.addProperty("nowTime", now().format(Wishes.TIME));
         answer.add("dataList", items);
         return answer;
-    }
-
-    /** The items of the requested page (pageSize, default 15; pageNum from 1). */
-    private static <T> List<T> page(Request req, List<T> all) {
-        int size = Request.intField(req.json, "pageSize");
-        size = size > 0 ? size : 15;
-        int from = (Math.max(Request.intField(req.json, "pageNum"), 1) - 1) * size;
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private synchronized List<Note> newest() {

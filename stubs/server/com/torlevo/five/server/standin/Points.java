@@ -1,8 +1,7 @@
 // Stand-in for the app's backend (test only): charms, goods for points, sign-in calendar, tasks, ranking, prices, messages.
 package com.torlevo.five.server.standin;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.awt.Color;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
 
 /**
  * GetMagicList, BuyMagic, GetGoodsList, PonitConvert, SignList, GetTask, RankList, Business.
@@ -87,13 +85,11 @@ final class Points {
 
     /** A blank 64x64 picture standing in for the missing art. */
     private static byte[] blankPng() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", out);
+            return Wishes.picture(64, 64, new Color(0, 0, 0, 0));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return out.toByteArray();
     }
 
     void addRoutes(FiveServer server) {

@@ -491,10 +491,7 @@ public final class VotesNews {
 
     /** One page (pageSize, pageNum) of the found items; dataList is [] past the end. */
     private static JsonObject page(Request req, List<JsonObject> found) {
-        int size = Wishes.pageSize(req);
-        int from = (Wishes.pageNum(req) - 1) * size;
-        List<JsonObject> items = from < found.size() ? found.subList(from, Math.min(found.size(), from + size)) : List.of();
-        return Answer.ok("", items.toArray(new JsonObject[0]));
+        return Answer.ok("", Wishes.pageOf(req, found).toArray(new JsonObject[0]));
     }
 
     /** votesnews.txt: author, news, videotype, video and episode lines; pictures are drawn and kept. */

@@ -255,10 +255,8 @@ public final class Wishes {
             return Answer.fail("许愿不存在");
         }
         JsonArray items = new JsonArray();
-        List<Comment> comments = wish.comments;
-        int size = pageSize(req);
-        for (int i = (pageNum(req) - 1) * size; i >= 0 && i < comments.size() && items.size() < size; i++) {
-            items.add(comment(comments.get(i)));
+        for (Comment comment : pageOf(req, wish.comments)) {
+            items.add(comment(comment));
         }
         JsonObject answer = Answer.ok("");
         answer.addProperty("nowTime", now().format(TIME));
@@ -313,9 +311,8 @@ public final class Wishes {
     private JsonObject page(Request req, List<Wish> found) {
         int viewer = req.integer("upUid");
         JsonArray items = new JsonArray();
-        int size = pageSize(req);
-        for (int i = (pageNum(req) - 1) * size; i >= 0 && i < found.size() && items.size() < size; i++) {
-            items.add(wishBean(found.get(i), viewer));
+        for (Wish wish : pageOf(req, found)) {
+            items.add(wishBean(wish, viewer));
         }
         JsonObject answer = Answer.ok("");
         answer.addProperty("nowTime", now().format(TIME));
@@ -415,6 +412,13 @@ public final class Wishes {
     static int pageNum(Request req) {
         int num = Request.intField(req.json, "pageNum");
         return num > 0 ? num : 1;
+    }
+
+    /** The items of the requested page (pageSize, default 15; pageNum from 1); empty past the end. */
+    static <T> List<T> pageOf(Request req, List<T> all) {
+        int size = pageSize(req);
+        int from = (pageNum(req) - 1) * size;
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private LocalDateTime now() {
