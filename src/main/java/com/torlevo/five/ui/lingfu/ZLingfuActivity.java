@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ZFiveApplication;
@@ -71,15 +72,20 @@ public class ZLingfuActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
+			// 标题随显示的页面
+			mToolbar.setTitle(position == 0 ? "开运灵符" : "十二月生肖护身符");
+		}
+
+		@Override
 		public Fragment getItem(int position) {
 			BaseFragment f = null;
 			switch (position) {
 			case 0:
-				mToolbar.setTitle("开运灵符");
 				f = KaiyuanFragment.newInstance();
 				break;
 			case 1:
-				mToolbar.setTitle("十二月生肖护身符");
 				f = HuShenFragment.newInstance();
 				break;
 			default:

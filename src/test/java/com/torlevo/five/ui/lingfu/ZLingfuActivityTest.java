@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -69,6 +71,17 @@ public class ZLingfuActivityTest extends StandInTest {
         detail.findViewById(R.id.qing_fu).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.set).getVisibility());
         assertEquals("书符必以诚心诚意、日行一善出之方可灵验，务请切记！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The toolbar names the tab on screen. */
+    @Test
+    public void theTitleNamesTheTabShown() {
+        ZFiveApplication.getInstance().loginId = server.store().addUser("lin", "pw", "l@example.com").id;
+        ZLingfuActivity page = Robolectric.buildActivity(ZLingfuActivity.class).setup().get();
+        assertEquals("开运灵符", page.getSupportActionBar().getTitle().toString());
+        ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("十二月生肖护身符", page.getSupportActionBar().getTitle().toString());
     }
 
     private static int count(Fragment tab) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -28,11 +29,15 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class StarloveTest extends StandInTest {
 
-    /** Picks item `index` (not 0) from the spinner's drop-down, which leaves out the item shown. */
+    /** Picks item `index` from the spinner's drop-down (without a hint it leaves out the item shown). */
     private static void choose(Activity a, int id, int index) {
         MaterialSpinner spinner = (MaterialSpinner) a.findViewById(id);
-        if (index != spinner.getSelectedIndex()) {
-            spinner.getListView().performItemClick(null, index > spinner.getSelectedIndex() ? index - 1 : index, 0);
+        ListAdapter list = spinner.getListView().getAdapter();
+        for (int p = 0; p < list.getCount(); p++) {
+            if (list.getItem(p).equals(spinner.getItems().get(index))) {
+                spinner.getListView().performItemClick(null, p, 0);
+                return;
+            }
         }
     }
 
@@ -82,6 +87,20 @@ public class StarloveTest extends StandInTest {
         waitForText(result, R.id.tv_Target, "测算结果：属马男VS属牛女");
         assertEquals("50分", text(result, R.id.tv_MatchIdex));
         assertEquals("两人生肖六害。", text(result, R.id.tv_Result1));
+    }
+
+    @Test
+    public void theSpinnersAskForAPickAndTheFirstItemCanBePicked() {
+        ZShengxiaoActivity a = Robolectric.buildActivity(ZShengxiaoActivity.class).setup().get();
+        assertEquals("请选择男方生肖", text(a, R.id.boyspinner));
+        choose(a, R.id.boyspinner, 0);
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请选择女方生肖", ShadowToast.getTextOfLatestToast());
+        choose(a, R.id.grilspinner, 0);
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("子鼠-子鼠", shadowOf(a).getNextStartedActivity().getStringExtra("result"));
+        assertEquals("请选择女方星座", text(Robolectric.buildActivity(ZStarloveActivity.class).setup().get(), R.id.grilspinner));
+        assertEquals("请选择男方血型", text(Robolectric.buildActivity(ZXuexingActivity.class).setup().get(), R.id.boyspinner));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torlevo.five.R;
 import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.core.Luozhuangdizhang;
 import com.torlevo.five.sqllite.zysm.ZysmTimeUtil;
 import com.torlevo.five.ui.BaseFragment;
 import com.torlevo.five.util.DataResult;
@@ -149,6 +150,12 @@ public class CoreResultOnline extends BaseFragment implements View.OnClickListen
 			f_scbz_txt_wux3.setText(strWuxing[2]);
 			f_scbz_txt_wux4.setText(strWuxing[3]);
 			f_scbz_txt_bzwxgs.setText(alllll);
+			String[] nayins = new Luozhuangdizhang().sound(Integer.parseInt(year), Integer.parseInt(month),
+					Integer.parseInt(day), Integer.parseInt(hour), Integer.parseInt(minute));
+			f_scbz_txt_nayin1.setText(nayins[0]);
+			f_scbz_txt_nayin2.setText(nayins[1]);
+			f_scbz_txt_nayin3.setText(nayins[2]);
+			f_scbz_txt_nayin4.setText(nayins[3]);
 		} catch (Exception e) {
 		}
 

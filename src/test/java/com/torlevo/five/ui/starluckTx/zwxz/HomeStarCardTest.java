@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -35,6 +36,17 @@ public class HomeStarCardTest extends StandInTest {
     @After
     public void closeScreen() {
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLinksNameWhatTheyOpen() {
+        FragmentActivity activity = (screen = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DayFragment2Home.newInstance(TimeUtil.GetNowDate())).commitNow();
+        String labels = "";
+        for (int id : new int[]{R.id.ll_more, R.id.ll_more1, R.id.ll_more2, R.id.ll_more3}) {
+            labels += ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(0)).getText() + " ";
+        }
+        assertEquals("星座每日运势 深度剖析 星座男女 星座配对 ", labels);
     }
 
     @Test

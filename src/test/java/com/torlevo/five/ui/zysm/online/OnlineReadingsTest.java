@@ -98,6 +98,13 @@ public class OnlineReadingsTest extends CoreTest {
     }
 
     @Test
+    public void zhouyiTileShowsTheNayinRow() throws Exception {
+        NormalFragmentActivity a = open(openPaidCore(liMing()), "周易命理", NormalFragmentActivity.class);
+        assertEquals("路旁土 白蜡金 白蜡金 白蜡金", text(a, R.id.f_scbz_txt_nayin1) + " " + text(a, R.id.f_scbz_txt_nayin2) + " "
+                + text(a, R.id.f_scbz_txt_nayin3) + " " + text(a, R.id.f_scbz_txt_nayin4));
+    }
+
+    @Test
     public void aSavedReadingNeverShowsTheCachedReadingOfTheLastPerson() throws Exception {
         // the home form fetched 张三's reading for his centre; then 李明 is opened from the saved readings
         AppClient.getInstance().GetSmingResult(openCore(BaziChartTest.birth()), 1990, 5, 15, 10, "张三", 0);
