@@ -121,6 +121,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
 
     private  void  setHlData(String time)
     {
+        selectTime = time;
 
         RequestCenter.newInstance().Wnl(getActivity(), time, new DisposeDataListener() {
             @Override

@@ -289,7 +289,7 @@ public class WnlActivity extends BaseActivity implements View.OnClickListener, D
                     DialogMyDateTimePicker dialogMyTimePicker = new DialogMyDateTimePicker(
                             this, Integer.parseInt(syear), Integer.parseInt(smonth),
                             Integer.parseInt(sday), Integer.parseInt(shour), type,
-                            1970, 2025, this);
+                            1970, 2050, this);
 
                     dialogMyTimePicker.show();
                 } else {
@@ -298,7 +298,7 @@ public class WnlActivity extends BaseActivity implements View.OnClickListener, D
                             this, calendar.get(Calendar.YEAR),
                             (calendar.get(Calendar.MONTH) + 1), (calendar.get(Calendar.DAY_OF_MONTH)),
                             (calendar.get(Calendar.HOUR_OF_DAY)), type,
-                            1970, 2025, this);
+                            1970, 2050, this);
 
                     dialogMyTimePicker.show();
 

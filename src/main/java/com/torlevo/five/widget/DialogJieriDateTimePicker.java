@@ -25,7 +25,7 @@ import java.util.List;
 public class DialogJieriDateTimePicker extends BaseDialog implements android.view.View.OnClickListener{
 
 	private static int screen_w;
-	private static int START_YEAR = 2010, END_YEAR = 2020;
+	private int START_YEAR = 2010, END_YEAR = 2050;
 	private Activity mActivity;
 	private Button btn1;
 	private Button btn2;
@@ -332,6 +332,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements android.vie
 				curr_year = lunarDate[0];
 				curr_month = lunarDate[1];
 				curr_day = lunarDate[2];
+				cb.setChecked(lunarDate[3] == 1);
 			}
 			btn1.setSelected(false);
 			btn2.setSelected(true);

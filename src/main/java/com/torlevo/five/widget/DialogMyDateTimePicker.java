@@ -26,8 +26,8 @@ public class DialogMyDateTimePicker extends BaseDialog implements View.OnClickLi
 {
 	private static int screen_w;
 	private Activity mActivity;
-	private static int END_YEAR = 2028;
-	private static int START_YEAR = 1936;
+	private int END_YEAR = 2028;
+	private int START_YEAR = 1936;
 	
 	private CheckBox cb;
 	private Button sure, cancel;
@@ -386,6 +386,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements View.OnClickLi
 					curr_year = lunar[0];
 					curr_month = lunar[1];
 					curr_day = lunar[2];
+					cb.setChecked(lunar[3] == 1);
 					
 				}
 				btn1.setSelected(false);

@@ -3,7 +3,9 @@ package com.torlevo.five.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -16,11 +18,13 @@ import com.torlevo.five.ui.dayxj.DateInfo;
 import com.torlevo.five.util.CalendarUtil;
 import com.torlevo.five.util.TimeUtil;
 import com.torlevo.five.widget.ThreeGroup;
+import com.torlevo.five.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -74,5 +78,23 @@ public class HomeYijiFragment2Test extends StandInTest {
         assertEquals(TimeUtil.getWeek(date), text(root, R.id.tv_nongli2_week));
         assertEquals(View.VISIBLE, root.findViewById(R.id.today).getVisibility());
         assertTrue(text(root, R.id.tv_zhou).startsWith("第" + TimeUtil.getWeekOfyear(date) + "周 "));
+    }
+
+    /** After a picker choice the card shows that month, and 老黄历 opens the chosen day. */
+    @Test
+    public void theAlmanacOpensThePickedDay() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeYijiFragment2.newInstance()).commitNow();
+        View root = activity.findViewById(android.R.id.content);
+        root.findViewById(R.id.ll_time).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.year)).setCurrentItem(2027 - 1936);
+        ((WheelView) d.findViewById(R.id.month)).setCurrentItem(2);
+        ((WheelView) d.findViewById(R.id.day)).setCurrentItem(9);
+        d.findViewById(R.id.sure).performClick();
+        assertEquals("2027年03月", text(root, R.id.tv_time));
+        root.findViewById(R.id.ll_yiji).performClick();
+        assertEquals("2027-03-10", shadowOf(activity).getNextStartedActivity().getStringExtra("time"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -168,5 +170,29 @@ public class ZMainFragmentTest extends StandInTest {
         assertEquals("防晒指数", text(first, R.id.tv_nameAndValue));
         assertEquals("强", text(first, R.id.tv_details));
         assertEquals("穿衣指数", text(indices.getAdapter().getView(2, null, indices), R.id.tv_nameAndValue));
+    }
+
+    /** Every day of the year has a "历史上的今天" card; its row opens the event's detail. */
+    @Test
+    public void todayInHistoryShowsTodaysEventAndOpensItsDetail() throws Exception {
+        AndActivity activity = startHome();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_today);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > 0 && list.isShown();
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        String title = text(row, R.id.tv_title);
+        list.performItemClick(row, 0, 0);
+        final Dialog detail = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(((TextView) detail.findViewById(R.id.title)).getText().toString().endsWith(title));
     }
 }

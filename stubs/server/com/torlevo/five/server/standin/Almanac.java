@@ -149,7 +149,7 @@ final class Almanac {
         o.addProperty("caiShen", fangwei[1]);
         o.addProperty("xiShen", fangwei[2]);
         o.addProperty("fuShen", fangwei[3]);
-        o.addProperty("shengMen", "东北");
+        o.addProperty("shengMen", fangwei[4]);
         o.addProperty("dangRiShenXiao", String.valueOf(ANIMALS.charAt(dayBranch)));
         o.addProperty("beiChongShengXiao", String.valueOf(ANIMALS.charAt((dayBranch + 6) % 12)));
         o.addProperty("xiongShaFangWei", "煞" + SHA[dayBranch]);
@@ -230,14 +230,19 @@ final class Almanac {
     /** todayOnhistory/queryDetail.php?key=..&e_id=..: {error_code, reason, result:[{title, content, picUrl:[{url}]}]}. */
     JsonElement todayDetail(Request req) {
         JsonObject answer = new JsonObject();
-        for (String[] f : table("history")) {
+        List<String[]> rows = table("history");
+        // 没有详情的事件，以它的日期和标题作答（无图）
+        for (String[] e : server.home().events()) {
+            rows.add(new String[]{e[3], e[1] + " " + e[2], e[1] + "，" + e[2] + "。"});
+        }
+        for (String[] f : rows) {
             if (f[0].equals(req.str("e_id"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("e_id", f[0]);
                 item.addProperty("title", f[1]);
                 item.addProperty("content", f[2]);
                 JsonArray pics = new JsonArray();
-                for (String path : f[3].split(",")) {
+                for (String path : f.length > 3 ? f[3].split(",") : new String[0]) {
                     JsonObject pic = new JsonObject();
                     pic.addProperty("url", server.baseUrl() + path);
                     pics.add(pic);

@@ -45,6 +45,7 @@ public final class FiveServer {
     private final Map<String, PageRoute> pages = new HashMap<>();
     private final Forum forum = new Forum(store, this);
     private final VotesNews votesNews = new VotesNews(store, this);
+    private final Home home = new Home();
     private HttpServer http;
 
     private FiveServer() {
@@ -56,7 +57,7 @@ public final class FiveServer {
         new Names().addRoutes(this);
         forum.addRoutes(this);
         new Fortune().addRoutes(this);
-        new Home().addRoutes(this);
+        home.addRoutes(this);
         votesNews.addRoutes(this);
         new Points(store).addRoutes(this);
         new Settings(store, this).addRoutes(this);
@@ -94,6 +95,11 @@ public final class FiveServer {
     /** The theme-group forum's posts, replies and collections. */
     public Forum forum() {
         return forum;
+    }
+
+    /** The home page's columns, the weather and the "today in history" events. */
+    Home home() {
+        return home;
     }
 
     /** Votes, news, videos, follows and private messages. */

@@ -167,6 +167,11 @@ final class Home {
         return answer;
     }
 
+    /** The [events] rows: M/D|date|title|e_id. */
+    List<String[]> events() {
+        return sections.get("events");
+    }
+
     private static JsonObject entry(String key, String value, String key2, Object value2) {
         JsonObject o = new JsonObject();
         o.addProperty(key, value);

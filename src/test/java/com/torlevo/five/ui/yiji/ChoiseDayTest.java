@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ChoiseDayTest extends StandInTest {
 
-    /** Picks a solar date in DialogJieriDateTimePicker (years 2010-2020). */
+    /** Picks a solar date in DialogJieriDateTimePicker (years 2010-2050). */
     private static void pick(NormalFragmentActivity a, int rowId, int year, int month, int day) {
         a.findViewById(rowId).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -65,11 +65,11 @@ public class ChoiseDayTest extends StandInTest {
         a.findViewById(R.id.submit).performClick();
         assertEquals("请输入开始时间", ShadowToast.getTextOfLatestToast());
 
-        pick(a, R.id.starttimell, 2020, 1, 1);
+        pick(a, R.id.starttimell, 2030, 1, 1);
         a.findViewById(R.id.submit).performClick();
         assertEquals("请输入结束时间", ShadowToast.getTextOfLatestToast());
-        pick(a, R.id.endtimell, 2020, 1, 31);
-        assertEquals("公历2020年1月31日", ((TextView) a.findViewById(R.id.tv_endTime)).getText().toString().replaceAll("\\d+时$", ""));
+        pick(a, R.id.endtimell, 2030, 1, 31);
+        assertEquals("公历2030年1月31日", ((TextView) a.findViewById(R.id.tv_endTime)).getText().toString().replaceAll("\\d+时$", ""));
         a.findViewById(R.id.submit).performClick();
         final ListView list = (ListView) a.findViewById(R.id.lv_sc);
         waitFor(new Callable<Boolean>() {
@@ -83,12 +83,12 @@ public class ChoiseDayTest extends StandInTest {
         for (int i = 0; i < count; i++) {
             TextView riqi = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_riqi);
             TextView yi = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_ji);
-            assertTrue(riqi.getText().toString().startsWith("2020-01-"));
+            assertTrue(riqi.getText().toString().startsWith("2030-01-"));
             assertTrue(yi.getText().toString().contains("嫁娶"));
         }
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_content).performClick();
         Intent day = shadowOf(a).getNextStartedActivity();
         assertEquals(WnlActivity.class.getName(), day.getComponent().getClassName());
-        assertTrue(day.getStringExtra("time").startsWith("2020-01-"));
+        assertTrue(day.getStringExtra("time").startsWith("2030-01-"));
     }
 }
