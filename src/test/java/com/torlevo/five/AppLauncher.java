@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  *       [-Dsteps="type:et_username=me;click:submit"]
  * Starts the server stand-in, points the app at it, starts AndActivity (or the given screen) in
  * Robolectric, takes the steps, prints the texts the screen shows and saves it as target/screen.png.
+ * A step "tap:学习" taps the shown view with that text (a tab, a button, a list's row); when a step
+ * opens another screen, the next steps and the print are on that screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,10 +60,17 @@ public class AppLauncher {
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     ((EditText) find(activity, kv[0])).setText(kv[1]);
+                } else if (step.startsWith("tap:")) {
+                    tap(findText(activity.getWindow().getDecorView(), step.substring(4)));
                 }
                 for (int i = 0; i < 30; i++) {
                     shadowOf(android.os.Looper.getMainLooper()).idle();
                     Thread.sleep(50);
+                }
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) { // the steps go on in the screen it opened
+                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
                 }
             }
             View root = activity.getWindow().getDecorView();
@@ -83,9 +94,49 @@ public class AppLauncher {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
+    /** The first shown view with this text. */
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest clickable view holding this one, or the list row it is in. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) { // Robolectric draws no web page: print the text of the one it loads
+            try {
+                System.out.println(StandInTest.page(shadowOf((WebView) view).getLastLoadedUrl()).replaceAll("<[^>]+>", " ").trim());
+            } catch (Exception e) {
+                System.out.println(e);
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());

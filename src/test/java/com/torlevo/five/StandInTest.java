@@ -11,6 +11,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /** Tests that reach the server stand-in: it runs on 127.0.0.1 and the app is pointed at it. */
@@ -45,6 +48,13 @@ public abstract class StandInTest {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out", last);
+    }
+
+    /** The page a web view gets from this address of the stand-in (an error answer throws). */
+    protected static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Waits for a toast with this text. */

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
  * album's episodes). Users: DotAttention, GetAttentionList (follows or fans). Private messages:
  * InviteMessage, MyAcceptMessage. Votes, follows and messages are kept in memory; news, experts and
  * videos are seeded from votesnews.txt beside this class, their pictures drawn and kept, their pages
- * addressed at the stand-in itself.
+ * (news/N.html, video/V_n.html: title and text) served by the stand-in itself.
  */
 public final class VotesNews {
 
@@ -494,7 +494,12 @@ public final class VotesNews {
         return Answer.ok("", Wishes.pageOf(req, found).toArray(new JsonObject[0]));
     }
 
-    /** votesnews.txt: author, news, videotype, video and episode lines; pictures are drawn and kept. */
+    /** The page of a news item or an episode (what WebActivity2 shows): its title and text. */
+    private static String article(String title, String text) {
+        return "<html><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+    }
+
+    /** votesnews.txt: author, news, videotype, video and episode lines; pictures are drawn and kept, pages served. */
     private void load() {
         try (InputStream in = VotesNews.class.getResourceAsStream("votesnews.txt")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -511,6 +516,7 @@ public final class VotesNews {
                     case "news":
                         news.add(f);
                         server.putFile("news_" + news.size() + ".png", Wishes.picture(240, 160, Color.decode(f[6])));
+                        server.page(news.size() + ".html", req -> article(f[3], f[7]));
                         break;
                     case "videotype":
                         videoTypes.add(f);
@@ -521,6 +527,8 @@ public final class VotesNews {
                         break;
                     default:
                         episodes.add(f);
+                        long n = episodes.stream().filter(e -> e[1].equals(f[1])).count();
+                        server.page(f[1] + "_" + n + ".html", req -> article(f[2], f[3]));
                         break;
                 }
             }

@@ -82,6 +82,10 @@ public class RespNoteList extends BaseRespBean {
             return upNum;
         }
 
+        public void setUpNum(int upNum) {
+            this.upNum = upNum;
+        }
+
         public int getReplyNum() {
             return replyNum;
         }

@@ -87,6 +87,10 @@ public class Wishwall extends BaseRespBean {
             return isUp;
         }
 
+        public void setIsUp(String isUp) {
+            this.isUp = isUp;
+        }
+
         public int getPoints() {
             return points;
         }
@@ -97,6 +101,10 @@ public class Wishwall extends BaseRespBean {
 
         public int getUpNum() {
             return upNum;
+        }
+
+        public void setUpNum(int upNum) {
+            this.upNum = upNum;
         }
 
         public ArrayList<Up> getUpList() {

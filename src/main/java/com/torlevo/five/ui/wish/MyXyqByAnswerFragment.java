@@ -644,6 +644,8 @@ public class MyXyqByAnswerFragment extends BaseFragment implements
                                                             finalHolder.tv_love
                                                                     .setBackgroundResource(R.drawable.shapeloves);
                                                             wishBean.setMyUp(true);
+                                                            wishBean.setIsUp("2014052600006128");
+                                                            wishBean.setUpNum(upnum + 1);
                                                             toast("祝福他人，温暖自己",
                                                                     getActivity()
                                                                             .getResources()

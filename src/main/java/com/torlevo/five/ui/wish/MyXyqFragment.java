@@ -517,6 +517,8 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
                                                         finalHolder.tv_love.setText("已祝福");
                                                         finalHolder.tv_love.setBackgroundResource(R.drawable.shapeloves);
                                                         wishBean.setMyUp(true);
+                                                        wishBean.setIsUp("2014052600006128");
+                                                        wishBean.setUpNum(upNum + 1);
                                                         Wishwall wishwall = new Wishwall();
                                                         Wishwall.Up mUp = wishwall.new Up();
                                                         mUp.setId(loginId);

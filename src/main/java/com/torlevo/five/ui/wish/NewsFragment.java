@@ -42,7 +42,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
 	Intent mIntent = new Intent();
 
-	private static final String[] CONTENT = new String[] { "资讯中心" };
+	private static final String[] CONTENT = new String[] { "资讯中心", "专家", "视频" };
 
 	private NormalNewsFragment2 normalNewsFragment;
 	private VideoTypeFragment videoTypeFragment;
@@ -217,6 +217,12 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 			switch (position) {
 			case 0: // 资料
 				item = normalNewsFragment;
+				break;
+			case 1:
+				item = authorListFregment;
+				break;
+			case 2:
+				item = videoTypeFragment;
 				break;
 			default:
 				item = NormalNewsFragment.newInstance();

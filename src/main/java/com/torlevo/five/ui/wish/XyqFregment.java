@@ -327,6 +327,10 @@ public class XyqFregment extends BaseFragment implements
 
     @Subscribe
     public void onEventMainThread(AddXySucess addXySucess) {
+        if (mWishwall == null) {
+            // 此页还没打开过，打开时按它的 type 加载
+            return;
+        }
         mRefreshType = RefreshType.REFRESH;
         pageNum = 1;
         loadData(pageNum, loginId, type);
@@ -514,6 +518,8 @@ public class XyqFregment extends BaseFragment implements
                                                                 holder.tv_love.setBackgroundResource(R.drawable.shapeloves);
 
                                                                 wishBean.setMyUp(true);
+                                                                wishBean.setIsUp("2014052600006128");
+                                                                wishBean.setUpNum(upNum + 1);
                                                                 toast("祝福他人，温暖自己", getActivity().getResources().getDrawable(R.drawable.icon_toast_heart));
                                                                 Wishwall wishwall = new Wishwall();
                                                                 Wishwall.Up up = wishwall.new Up();

@@ -214,7 +214,8 @@ public class WishWallTest extends StandInTest {
         Wishes.Wish wish = server.wishes().add(server.store().addUser("bob", "pw", "b@example.com").id, "愿家人平安健康", "", "", 0);
         Store.User dave = login("dave");
         NormalFragmentActivity hub = openWall();
-        View row = row(list(hub.findViewById(R.id.pull_refresh_list)), 0);
+        ListView list = list(hub.findViewById(R.id.pull_refresh_list));
+        View row = row(list, 0);
         TextView love = (TextView) row.findViewById(R.id.tv_love);
         assertEquals("送祝福", love.getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_xymsg).getVisibility());
@@ -224,10 +225,40 @@ public class WishWallTest extends StandInTest {
         assertEquals("已祝福", love.getText().toString());
         assertEquals("1", shownText(row.findViewById(R.id.horizon_listview), R.id.tv_num)); // the blessings count
         assertEquals(Collections.singletonList(dave.id), wish.upUids);
+        list.invalidateViews(); // the row is drawn again, as when it scrolls back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("已祝福", text(row(list, 0), R.id.tv_love));
+        assertEquals("1", shownText(row(list, 0).findViewById(R.id.horizon_listview), R.id.tv_num));
 
         love.performClick();
         assertEquals("您已祝福过啦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, wish.upUids.size());
+    }
+
+    /** A wish made before 最多祝福 is first opened: that tab still lists the most blessed first. */
+    @Test
+    public void mostBlessedStaysOrderedByBlessingsAfterAWishIsMade() throws Exception {
+        Store.User bob = server.store().addUser("bob", "pw", "b@example.com");
+        server.wishes().add(bob.id, "愿家人平安健康", "", "", 0).upUids.add(bob.id);
+        server.wishes().add(bob.id, "愿天天开心", "", "", 0);
+        login("hana");
+        NormalFragmentActivity hub = openWall();
+        hub.findViewById(R.id.btn_wish).performClick();
+        AddXyqTabActivity add = open(hub, AddXyqTabActivity.class);
+        View form = add.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) form.findViewById(R.id.et_content)).setText("愿考试顺利通过");
+        form.findViewById(R.id.submit).performClick();
+        waitForToast("发布成功");
+
+        XyTabFragment tabs = (XyTabFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((ViewPager) hub.findViewById(R.id.pager)).setCurrentItem(1);
+        final ListView most = list(tabs.mXyqFregment2.getView().findViewById(R.id.pull_refresh_list));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return most.getCount() == 3 + 2 && text(row(most, 0), R.id.tv_content).equals("愿家人平安健康");
+            }
+        });
     }
 
     @Test

@@ -522,6 +522,7 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
                                         return;
                                     } else if (mBaseRespBean.isResult()) {
                                         holder.tv_love.setText("超赞 " + (note.getUpNum() + 1));
+                                        note.setUpNum(note.getUpNum() + 1);
                                         note.setMyUp(true);
                                         toast("点赞了^_^");
                                     } else {

@@ -509,6 +509,7 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
                                     } else {
                                         if (resp.isResult()) {
                                             holder.tv_love.setText("超赞 " + (note.getUpNum() + 1));
+                                            note.setUpNum(note.getUpNum() + 1);
                                             note.setMyUp(true);
                                             toast("点赞了^_^");
                                         } else {

@@ -1,10 +1,13 @@
 package com.torlevo.five.ui.wish.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.torlevo.five.ui.NormalFragmentActivity;
 import com.torlevo.five.ui.WebActivity2;
 import com.torlevo.five.ui.slidingmenu.AndActivity;
 import com.torlevo.five.ui.wish.NewsFragment;
+import com.torlevo.five.ui.wish.video.VideoActivity;
 import com.torlevo.five.widget.FooterLayout;
 
 import org.junit.Test;
@@ -88,6 +92,7 @@ public class NewsTest extends StandInTest {
         assertEquals(server.baseUrl() + "/YQKJ/news/3.html",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("五月宜忌：搬家择日要点", web.getSupportActionBar().getTitle().toString());
+        assertTrue(page(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("搬家宜选黄道吉日"));
         day.findViewById(R.id.pic).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         web = Robolectric.buildActivity(WebActivity2.class, next).setup().get();
@@ -104,6 +109,43 @@ public class NewsTest extends StandInTest {
                 return footer instanceof FooterLayout && "没有更多了".equals(((TextView) ((FooterLayout) footer).getChildAt(0)).getText().toString());
             }
         });
+    }
+
+    /** 学习 shows the tabs 资讯中心, 专家 and 视频; an expert opens their news, a video type its albums. */
+    @Test
+    public void learningTabsOpenAnExpertsNewsAndAVideoType() throws Exception {
+        AndActivity main = Robolectric.buildActivity(AndActivity.class).setup().get();
+        main.mNavigateTabBar.setCurrentSelectedTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment news = main.getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getName());
+        ViewPager pager = (ViewPager) news.getView().findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("专家", pager.getAdapter().getPageTitle(1).toString());
+
+        ListView experts = tab(news, pager, 1);
+        assertEquals("静心师太", text(experts.getChildAt(1), R.id.tv_author));
+        experts.performItemClick(experts.getChildAt(1), 1, 1);
+        NormalFragmentActivity hub = Robolectric.buildActivity(NormalFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("静心师太", text(hub.findViewById(android.R.id.content), R.id.tv_author));
+
+        ListView types = tab(news, pager, 2);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        VideoActivity albums = Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("易经入门", albums.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Shows page i of the pager and waits for its list's two rows. */
+    private static ListView tab(Fragment host, ViewPager pager, int i) throws Exception {
+        pager.setCurrentItem(i);
+        final ListView list = (ListView) host.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.listView);
+        waitLater(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+        return list;
     }
 
     /** The home page's expert card opens "专家资讯" with the expert's id, name, head and remark. */

@@ -168,10 +168,14 @@ public class ForumTest extends StandInTest {
         int bob = server.store().addUser("bob", "pw", "b@example.com").id;
         Forum.Note note = server.forum().add(bob, server.forum().theme("theme_ty").id, "分享一首好听的歌", 0);
         Store.User dave = login("dave");
-        View row = row(list(openTheme("theme_ty", 1)), 0);
+        ListView notes = list(openTheme("theme_ty", 1));
+        View row = row(notes, 0);
         row.findViewById(R.id.llLove).performClick();
         waitForToast("点赞了^_^");
         assertEquals("超赞 1", text(row, R.id.tv_love));
+        notes.invalidateViews(); // the row is drawn again, as when it scrolls back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("超赞 1", text(row(notes, 0), R.id.tv_love));
         row.findViewById(R.id.llLove).performClick();
         assertEquals("您已赞过啦", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singleton(dave.id), note.upUids);

@@ -1,6 +1,7 @@
 package com.torlevo.five.ui.wish.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -71,5 +72,6 @@ public class VideoTest extends StandInTest {
         assertEquals("第二讲 客厅与财位", web.getSupportActionBar().getTitle().toString());
         assertEquals(server.baseUrl() + "/YQKJ/video/1_2.html",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(page(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("客厅财位多在进门的对角线处"));
     }
 }
