@@ -50,9 +50,14 @@ final class Fortune {
 
     private SQLiteDatabase db() {
         if (db == null) {
-            db = SQLiteDatabase.openDatabase(Paths.get(DB).toAbsolutePath().toString(), null, SQLiteDatabase.OPEN_READONLY);
+            db = openTables();
         }
         return db;
+    }
+
+    /** The app's reading tables (res/raw/zysm), read-only; also the name page's strokes (bihua). */
+    static SQLiteDatabase openTables() {
+        return SQLiteDatabase.openDatabase(Paths.get(DB).toAbsolutePath().toString(), null, SQLiteDatabase.OPEN_READONLY);
     }
 
     /** The first row of a query as column -> text ("" for each column when there is none). */

@@ -1,6 +1,9 @@
 // Stand-in for the name-test web page the app scrapes (test only): m.1518.com/xingming_view.php.
 package com.torlevo.five.server.standin;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -18,7 +21,7 @@ import com.torlevo.five.sqllite.zysm.ZysmGeUtil2;
  * xingming_view.php?word=NAME (NAME in GBK, as the app sends it): a page of {@code <dl>} blocks,
  * each a {@code <dt>} title and {@code <dd>} lines, as NameResultActivity reads them: the score, the
  * five grids (天格 人格 地格 总格 外格) with their numbers, elements and 81-number readings, and the
- * 三才. Strokes and readings come from names.txt beside this class.
+ * 三才. Strokes come from the app's bihua table, the readings from names.txt beside this class.
  */
 final class Names {
 
@@ -34,11 +37,6 @@ final class Names {
             }
             if (line.startsWith("[")) {
                 section = line;
-            } else if (section.equals("[bihua]")) {
-                String[] f = line.split("\\|");
-                for (char c : f[1].toCharArray()) {
-                    strokes.put(c, Integer.parseInt(f[0]));
-                }
             } else if (section.equals("[bayi]")) {
                 String[] f = line.split("\\|");
                 bayi.put(Integer.parseInt(f[0]), f);
@@ -56,6 +54,23 @@ final class Names {
         }
     }
 
+    /** Kangxi strokes per character: the app's own bihua table (res/raw/zysm), read once. */
+    private synchronized Map<Character, Integer> strokes() {
+        if (strokes.isEmpty()) {
+            SQLiteDatabase db = Fortune.openTables();
+            try (Cursor c = db.rawQuery("select num, hanzi from bihua", null)) {
+                while (c.moveToNext()) {
+                    for (char h : c.getString(1).toCharArray()) {
+                        strokes.put(h, c.getInt(0));
+                    }
+                }
+            } finally {
+                db.close();
+            }
+        }
+        return strokes;
+    }
+
     void addRoutes(FiveServer server) {
         server.page("xingming_view.php", this::page);
     }
@@ -71,7 +86,7 @@ final class Names {
         }
         int[] counts = new int[name.length()];
         for (int i = 0; i < counts.length; i++) {
-            Integer n = strokes.get(name.charAt(i));
+            Integer n = strokes().get(name.charAt(i));
             if (n == null) {
                 return html.append(dl("提示：", "暂无“" + name.charAt(i) + "”字的笔画资料")).append("</body></html>").toString();
             }

@@ -79,6 +79,22 @@ public class NameTestTest extends StandInTest {
     }
 
     @Test
+    public void charactersCountTheirOwnKangxiStrokesAndCommonCharactersAreThere() throws Exception {
+        NameResultActivity a = test("朱家志");   // 朱6 家10 志7, not 硃 傢 誌
+        assertEquals("康熙笔画：10  7", text(a, R.id.txt2));
+        assertEquals("五行：木  火", text(a, R.id.txt3));
+        assertTrue(page(a, 1).startsWith("天格：7（金）"));
+        assertTrue(page(a, 2).startsWith("人格：16（土）"));
+        assertTrue(page(a, 3).startsWith("地格：17（金）"));
+        assertTrue(page(a, 4).startsWith("总格：23（火）"));
+        assertTrue(page(a, 5).startsWith("外格：8（金）"));
+
+        NameResultActivity b = test("王小明");
+        assertTrue(page(b, 2).startsWith("人格：7（金）"));
+        assertTrue(page(b, 3).startsWith("地格：11（木）"));
+    }
+
+    @Test
     public void aNameWithANonChineseCharacterIsRefused() throws Exception {
         NameResultActivity a = test("王a");
         assertEquals("拼音：", text(a, R.id.txt1));

@@ -47,13 +47,26 @@ public class LocalReadingsTest extends StandInTest {
         assertTrue(text(a, R.id.f_xmcs_txt_scpz).startsWith("您的姓名的三才配置为：土土火。"));
         assertEquals("成功平稳，基础稳固(大吉)", text(a, R.id.f_xmcs_txt_scpz_msg));
         assertTrue(text(a, R.id.f_xmcs_txt_rgas_msg).contains("财富运"));
-        // 每个字一列：字、繁体、拼音、康熙笔画、五行
+        assertEquals("浩 浩 hao 11 水", secondCharacter(a));
+    }
+
+    /** 每个字一列：字、繁体、拼音、康熙笔画、五行 (the name's second character). */
+    private static String secondCharacter(NormalFragmentActivity a) {
         ViewGroup table = (ViewGroup) ((ViewGroup) a.findViewById(R.id.f_xmcs_lyt_names)).getChildAt(1);
         String[] column = new String[5];
         for (int i = 0; i < 5; i++) {
             column[i] = ((TextView) ((ViewGroup) table.getChildAt(i)).getChildAt(1)).getText().toString();
         }
-        assertEquals("浩 浩 hao 11 水", String.join(" ", column));
+        return String.join(" ", column);
+    }
+
+    @Test
+    public void commonCharactersHaveTheirStrokesAndElement() throws Exception {
+        final NormalFragmentActivity a = open("姓名五格", "张三丰", 0);   // 张11 三3 丰4
+        waitFor(() -> text(a, R.id.f_xmcs_txt_tg).length() > 0);
+        assertEquals("人格:14(火 ) 地格:7(金 ) 外格:5(土 )", text(a, R.id.f_xmcs_txt_rg) + " " + text(a, R.id.f_xmcs_txt_dg)
+                + " " + text(a, R.id.f_xmcs_txt_wg));
+        assertEquals("三 三 san 3 金", secondCharacter(a));
     }
 
     @Test

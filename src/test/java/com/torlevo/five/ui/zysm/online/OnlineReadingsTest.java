@@ -129,4 +129,13 @@ public class OnlineReadingsTest extends CoreTest {
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_web)).getChildAt(0)).getChildAt(0);
         assertEquals("https://baike.baidu.com/item/欧阳姓", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void nameAnalysisCountsHuAsItsOwnKangxiStrokes() throws Exception {
+        // 胡 11 (not 衚 15), 明 8
+        XmcsResultOnline xmcs = open(openPaidCore(BaziChartTest.birth().putExtra("mName", "胡明")), "姓名分析", XmcsResultOnline.class);
+        waitForText(xmcs, R.id.f_xmcs_txt_tg);
+        assertEquals("天格:12(木)", text(xmcs, R.id.f_xmcs_txt_tg));
+        assertEquals("人格:19(水)", text(xmcs, R.id.f_xmcs_txt_rg));
+    }
 }
