@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Stand-in for jfeinstein's SlidingMenu (not served here): a small working view. It takes the
- * activity's content into itself and lays the menu over its left part; showMenu() shows the menu,
- * showContent() hides it. Views added with addIgnoredView() are kept (they would not open the menu
+ * activity's content into itself and lays the menu over it, as wide as the screen (the library
+ * leaves only its behind offset free, and AndActivity keeps the default 0); showMenu() shows the
+ * menu, showContent() hides it. Views added with addIgnoredView() are kept (they would not open the menu
  * by a swipe; this stand-in opens it only by call).
  */
 public class SlidingMenu extends FrameLayout {
@@ -36,9 +37,7 @@ public class SlidingMenu extends FrameLayout {
         View above = content.getChildAt(0);
         content.removeView(above);
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        LayoutParams menuParams = new LayoutParams(getResources().getDisplayMetrics().widthPixels * 4 / 5,
-                LayoutParams.MATCH_PARENT);
-        addView(mMenu, menuParams);
+        addView(mMenu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torlevo.five.R;
@@ -37,6 +38,17 @@ public class AndActivityTest extends StandInTest {
         assertFalse(activity.sm.isMenuShowing());
         activity.findViewById(R.id.ll_left).performClick();
         assertTrue(activity.sm.isMenuShowing());
+    }
+
+    /** The menu is as wide as the screen: the fourth of its four columns (老黄历) is in view. */
+    @Test
+    public void theMenuShowsAllFourColumns() throws Exception {
+        AndActivity and = LeftMenuTest.openMenu();
+        View menu = and.findViewById(R.id.menu_frame);
+        View almanac = LeftMenuTest.tool(menu, "老黄历");
+        int[] at = new int[2];
+        almanac.getLocationInWindow(at);
+        assertTrue(at[0] + almanac.getWidth() / 2 < menu.getWidth());
     }
 
     /** Back closes an open menu; otherwise it asks with DialogExit, whose 退出 closes every open screen. */

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 public class LeftMenuTest extends StandInTest {
 
     /** The grid cell whose label is the tool's name, or null. */
-    private static View tool(View v, String name) {
+    static View tool(View v, String name) {
         if (v instanceof TextView && name.equals(((TextView) v).getText().toString()) && v.getParent() instanceof View) {
             return (View) v.getParent();
         }
@@ -51,7 +51,7 @@ public class LeftMenuTest extends StandInTest {
     }
 
     /** AndActivity with its menu open once the menu's tools are in place. */
-    private static AndActivity openMenu() throws Exception {
+    static AndActivity openMenu() throws Exception {
         final AndActivity and = Robolectric.buildActivity(AndActivity.class).setup().get();
         and.sm.showMenu();
         waitFor(new Callable<Boolean>() {
