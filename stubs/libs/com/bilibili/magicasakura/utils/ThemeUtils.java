@@ -1,11 +1,16 @@
 package com.bilibili.magicasakura.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bilibili.magicasakura.widgets.Tintable;
 
 /**
  * Stand-in for MagicaSakura's ThemeUtils (not served here): the app registers its switchColor
  * callback, and colours asked for by id or by value are passed through it, so a chosen theme
- * replaces the default theme colours.
+ * replaces the default theme colours. refreshUI tints the showing screen's Tint widgets again.
  */
 public class ThemeUtils {
     private static switchColor mSwitchColor;
@@ -27,4 +32,18 @@ public class ThemeUtils {
         return context.getResources().getColor(colorId);
     }
 
+    public static void refreshUI(Context context) {
+        refreshView(((Activity) context).getWindow().getDecorView());
+    }
+
+    private static void refreshView(View view) {
+        if (view instanceof Tintable) {
+            ((Tintable) view).tint();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                refreshView(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
 }

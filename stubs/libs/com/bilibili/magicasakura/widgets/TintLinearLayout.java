@@ -5,15 +5,23 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for MagicaSakura's TintLinearLayout (not served here): a LinearLayout; the app only
- * lays it out and listens to its clicks, it sets no tint of its own.
+ * Stand-in for MagicaSakura's TintLinearLayout (not served here): a LinearLayout whose colour
+ * background follows the theme colour (see AppCompatBackgroundHelper).
  */
-public class TintLinearLayout extends LinearLayout {
+public class TintLinearLayout extends LinearLayout implements Tintable {
+    private final AppCompatBackgroundHelper mBackgroundHelper;
+
     public TintLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TintLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mBackgroundHelper = new AppCompatBackgroundHelper(this, attrs);
+    }
+
+    @Override
+    public void tint() {
+        mBackgroundHelper.tint();
     }
 }

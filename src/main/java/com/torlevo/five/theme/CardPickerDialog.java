@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.torlevo.five.R;
 import com.torlevo.five.util.StatusBarCompat;
 
 /**
  * 主题颜色选择：八种颜色（ThemeHelper 的 1..8，对应 colors.xml 的 theme1..theme8），
- * 确定后保存所选主题，并按新颜色刷新当前页面的状态栏；之后打开的页面的标题栏和状态栏都用新颜色
+ * 确定后保存所选主题，并按新颜色刷新当前页面的状态栏和 Tint 控件（首页各标签和菜单的标题栏）；
+ * 之后打开的页面的标题栏和状态栏都用新颜色
  */
 public class CardPickerDialog extends DialogFragment implements View.OnClickListener {
     private static final int[] CARD_IDS = {R.id.theme_card1, R.id.theme_card2, R.id.theme_card3, R.id.theme_card4,
@@ -47,6 +49,7 @@ public class CardPickerDialog extends DialogFragment implements View.OnClickList
             if (mCurrentTheme != ThemeHelper.getTheme(activity)) {
                 ThemeHelper.setTheme(activity, mCurrentTheme);
                 StatusBarCompat.setStatusBar(activity, StatusBarCompat.DEFAULT_STATUS_BAR_ALPHA);
+                ThemeUtils.refreshUI(activity);
             }
             dismiss();
         } else {

@@ -14,6 +14,7 @@ import com.torlevo.five.StandInTest;
 import com.torlevo.five.ui.AboutActivity;
 import com.torlevo.five.ui.slidingmenu.AndActivity;
 import com.torlevo.five.ui.user.MyMessageFregment;
+import com.torlevo.five.ui.wish.XyTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,9 @@ public class CardPickerDialogTest extends StandInTest {
         return ((ColorDrawable) settings.findViewById(R.id.toolbar).getBackground()).getColor();
     }
 
-    /** Opens the picker from the my page, taps the second colour and then the given button. */
-    private static void pick(Fragment page, int button) {
-        page.getView().findViewById(R.id.img_theme).performClick();
+    /** Opens the picker from the page's theme button, taps the second colour and then the given button. */
+    private static void pick(Fragment page, int opener, int button) {
+        page.getView().findViewById(opener).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("CardPickerDialog")).getView();
         dialog.findViewById(R.id.theme_card2).performClick();
@@ -49,12 +50,26 @@ public class CardPickerDialogTest extends StandInTest {
         int red = and.getResources().getColor(R.color.theme_color_primary);
         assertEquals(red, titleBarColour(and, page));
 
-        pick(page, R.id.theme_cancel);
+        pick(page, R.id.img_theme, R.id.theme_cancel);
         assertEquals(0, ThemeHelper.getTheme(and));
         assertEquals(red, titleBarColour(and, page));
 
-        pick(page, R.id.theme_confirm);
+        pick(page, R.id.img_theme, R.id.theme_confirm);
         assertEquals(2, ThemeHelper.getTheme(and));
         assertEquals(and.getResources().getColor(R.color.theme2), titleBarColour(and, page));
+    }
+
+    /** On the wish wall, 确定 turns its header and the menu's header to the picked colour at once. */
+    @Test
+    public void theMainScreensHeadersShowThePickedColour() {
+        AndActivity and = Robolectric.buildActivity(AndActivity.class).setup().get();
+        and.mNavigateTabBar.setCurrentSelectedTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = and.getSupportFragmentManager().findFragmentByTag(XyTabFragment.class.getName());
+        pick(page, R.id.mShowRight, R.id.theme_confirm);
+        int blue = and.getResources().getColor(R.color.theme2);
+        View header = (View) page.getView().findViewById(R.id.ll_left).getParent();
+        assertEquals(blue, ((ColorDrawable) header.getBackground()).getColor());
+        assertEquals(blue, ((ColorDrawable) and.findViewById(R.id.rl_title).getBackground()).getColor());
     }
 }
