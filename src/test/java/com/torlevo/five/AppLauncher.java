@@ -20,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the server stand-in, points the app at it, starts AndActivity (or the given screen) in
  * Robolectric, takes the steps, prints the texts the screen shows and saves it as target/screen.png.
  * A step "tap:学习" taps the shown view with that text (a tab, a button, a list's row); when a step
- * opens another screen, the next steps and the print are on that screen.
+ * opens another screen, the next steps and the print are on that screen; when a screen finishes
+ * itself, they go on in the one below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +52,9 @@ public class AppLauncher {
             if (System.getProperty("screen") != null) {
                 screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
             }
+            // frames come only as the clock moves: a halo that restarts itself on its end (MagicDetail,
+            // BenmingResult) would otherwise keep Robolectric's frame loop busy forever
+            ShadowChoreographer.setPaused(true);
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
             for (String pair : System.getProperty("extras", "").split(",")) {
                 if (pair.contains("=")) {
@@ -54,7 +62,9 @@ public class AppLauncher {
                 }
             }
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Deque<Activity> below = new ArrayDeque<>();
             for (String step : System.getProperty("steps", "").split(";")) {
+                activity = settle(activity, below);
                 if (step.startsWith("click:")) {
                     find(activity, step.substring(6)).performClick();
                 } else if (step.startsWith("type:")) {
@@ -63,16 +73,8 @@ public class AppLauncher {
                 } else if (step.startsWith("tap:")) {
                     tap(findText(activity.getWindow().getDecorView(), step.substring(4)));
                 }
-                for (int i = 0; i < 30; i++) {
-                    shadowOf(android.os.Looper.getMainLooper()).idle();
-                    Thread.sleep(50);
-                }
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) { // the steps go on in the screen it opened
-                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                            .asSubclass(Activity.class), next).setup().get();
-                }
             }
+            activity = settle(activity, below);
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -88,6 +90,24 @@ public class AppLauncher {
         } finally {
             server.stop();
         }
+    }
+
+    /** Lets the app run a while; then the screen it opened, or the one below a screen that finished, is the one shown. */
+    private static Activity settle(Activity activity, Deque<Activity> below) throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        while (activity.isFinishing() && !below.isEmpty()) {
+            activity = below.pop();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        below.push(activity);
+        return settle(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get(), below);
     }
 
     private static View find(Activity activity, String idName) {
