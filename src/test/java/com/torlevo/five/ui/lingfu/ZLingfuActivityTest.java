@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -47,7 +48,8 @@ public class ZLingfuActivityTest extends StandInTest {
         assertEquals("招财符", ((TextView) first.findViewById(R.id.mTitle)).getText().toString());
 
         grid.performItemClick(first, 0, 0);
-        // the halo restarts its spin on every end: no frames, or Robolectric spins it forever
+        // the halo restarts its spin on every end: frames come only as the clock moves, or Robolectric
+        // spins it forever; the clock must move, or a layout's barrier holds Glide's answer back
         ShadowChoreographer.setPaused(true);
         MagicDetail detail = Robolectric.buildActivity(MagicDetail.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("招财符获取中", ((TextView) detail.findViewById(R.id.mLoading)).getText().toString());
@@ -55,14 +57,11 @@ public class ZLingfuActivityTest extends StandInTest {
         Callable<Boolean> pictureShown = new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 return picture.getDrawable() != null && !(picture.getDrawable() instanceof ColorDrawable);
             }
         };
-        try {
-            waitFor(pictureShown);
-        } catch (AssertionError slowFirstDecode) {
-            waitFor(pictureShown);   // Glide's first load in a busy JVM can take longer
-        }
+        waitFor(pictureShown);
         detail.findViewById(R.id.mlifiContent).performClick();
         TextView remark = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("招财进宝，财源广进。书符后置于钱包或收银处，助正财偏财。", remark.getText().toString());
