@@ -246,6 +246,7 @@ public class ForumTest extends StandInTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // as on a device, frames come as time passes
                 return "分析不错，得30分".equals(text(row(list(comment), 0), R.id.btn_GivePoints));
             }
         });
