@@ -1,11 +1,13 @@
 package com.navigatetabbar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,17 +19,23 @@ import java.util.List;
 /**
  * Stand-in for the bottom navigation tab bar library behind AndActivity's mNavigateTabBar (not
  * served here): a small working view. Each tab is a title and a Fragment class; selecting a tab
- * shows its fragment in the frame given by setFrameLayoutId() and hides the others.
+ * shows its fragment in the frame given by setFrameLayoutId() and hides the others; the selected
+ * tab's title shows in the theme's colour.
  */
 public class NavigateTabBar extends LinearLayout {
     private final List<Class<? extends Fragment>> mFragments = new ArrayList<>();
     private final List<TextView> mTabs = new ArrayList<>();
     private int mFrameLayoutId;
     private int mCurrentSelectedTab = -1;
+    /** the selected tab's title takes the theme's colour, the others stay grey */
+    private int mSelectedColor;
 
     public NavigateTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        TypedValue primary = new TypedValue();
+        context.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, primary, true);
+        mSelectedColor = primary.data;
     }
 
     public void setFrameLayoutId(int frameLayoutId) {
@@ -39,6 +47,8 @@ public class NavigateTabBar extends LinearLayout {
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{mSelectedColor, 0xff888888}));
         tab.setPadding(0, 24, 0, 24);
         tab.setOnClickListener(new OnClickListener() {
             @Override

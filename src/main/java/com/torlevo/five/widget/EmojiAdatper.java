@@ -52,14 +52,16 @@ public class EmojiAdatper extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView cell = (ImageView) convertView;
         if (cell == null) {
-            cell = new ImageView(parent.getContext());
+            cell = new WordImageView(parent.getContext());
             cell.setLayoutParams(new AbsListView.LayoutParams(ZFiveApplication.emojiSize, ZFiveApplication.emojiSize));
             cell.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         if (position < mEmojis.size()) {
             cell.setImageResource(mEmojis.get(position).getResId());
+            cell.setContentDescription(null);
         } else {
             cell.setImageResource(R.drawable.emoji_delete);
+            cell.setContentDescription("删除");
         }
         cell.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,6 +92,12 @@ final class Almanac {
         server.route("WnlXs.action", this::wnlXs);
         server.route("GetAdvertList.action", this::getAdvertList);
         server.route("queryDetail.php", this::todayDetail);
+        for (String[] f : table("ads")) {
+            Wishes.keepPictures(server, 480, 160, f[2]);
+        }
+        for (String[] f : table("history")) {
+            Wishes.keepPictures(server, 240, 160, f[3].split(","));
+        }
     }
 
     private List<String[]> table(String name) {

@@ -16,12 +16,15 @@ import com.torlevo.five.sqllite.zysm.ZysmGeUtil2;
 import com.torlevo.five.sqllite.zysm.ZysmTimeUtil;
 import com.torlevo.five.util.EncodeFile;
 
+import java.awt.Color;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 /**
  * getSmingResult (the readings for a name and birth: 日干论命 rglm, 姓名测算 xmcs, 生辰八字 scbz),
@@ -36,13 +39,23 @@ final class Fortune {
     private static final String FIVE_LUCK = "src/main/assets/db/fiveluck.txt1";
     private static final String ELEMENTS = "金木水火土";
     /** The topics of each WnlXsType group ("0" 五行命格: the day element; "2" 喜用神); 五行详解 the app shows itself. */
-    private static final String[][] TOPICS = {{"0", "性格分析"}, {"0", "养生分析"}, {"0", "婚姻分析"}, {"0", "五行详解"},
-            {"2", "转运分析"}};
+    /** group, title and the colour of its picture (drawn and kept by the server) */
+    private static final String[][] TOPICS = {{"0", "性格分析", "#ec407a"}, {"0", "养生分析", "#66bb6a"},
+            {"0", "婚姻分析", "#ab47bc"}, {"0", "五行详解", "#ffa726"}, {"2", "转运分析", "#42a5f5"}};
 
     private SQLiteDatabase db;
     private FiveBean five;
+    private FiveServer server;
 
     void addRoutes(FiveServer server) {
+        this.server = server;
+        for (int i = 0; i < TOPICS.length; i++) {
+            try {
+                server.putFile("topic_" + i + ".png", Wishes.picture(96, 96, Color.decode(TOPICS[i][2])));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         server.route("getSmingResult.action", this::getSmingResult);
         server.route("WnlXsType.action", this::wnlXsType);
         server.route("WnlWx.action", this::wnlWx);
@@ -219,7 +232,7 @@ final class Fortune {
         JsonArray list = new JsonArray();
         for (String[] topic : TOPICS) {
             if (topic[0].equals(type)) {
-                list.add(topic(topic[1], type, ""));
+                list.add(topic(topic, ""));
             }
         }
         if (list.size() == 0) {
@@ -243,7 +256,7 @@ final class Fortune {
             if (topic[0].equals(type)) {
                 String content = topic[1].equals("性格分析") ? item.getCharacter() : topic[1].equals("养生分析") ? item.getHealth()
                         : topic[1].equals("婚姻分析") ? item.getMarriage() : topic[1].equals("转运分析") ? item.getMoney() : "";
-                list.add(topic(topic[1], type, content));
+                list.add(topic(topic, content));
             }
         }
         JsonObject answer = Answer.ok("获取成功");
@@ -251,11 +264,11 @@ final class Fortune {
         return answer;
     }
 
-    private static JsonObject topic(String title, String type, String content) {
+    private JsonObject topic(String[] row, String content) {
         JsonObject topic = new JsonObject();
-        topic.addProperty("title", title);
-        topic.addProperty("url", "");
-        topic.addProperty("type", type);
+        topic.addProperty("title", row[1]);
+        topic.addProperty("url", server.fileUrl("topic_" + Arrays.asList(TOPICS).indexOf(row) + ".png"));
+        topic.addProperty("type", row[0]);
         topic.addProperty("content", content);
         return topic;
     }

@@ -65,6 +65,9 @@ final class Home {
         server.route("MianView.action", this::main);
         server.route("forecast.json", this::forecast);
         server.route("queryEvent.php", this::events);
+        for (String[] f : sections.get("news")) {
+            Wishes.keepPictures(server, 160, 120, f[3]);
+        }
     }
 
     /** MianView: the columns in home.txt order, each {name, list:[{isbig, title, icon, openCount, url}]}. */

@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 /**
  * GetMagicList, BuyMagic, GetGoodsList, PonitConvert, SignList, GetTask, RankList, Business.
  * Charms, goods, tasks and prices are seeded from points.txt beside this class
- * (their pictures are blank placeholders kept by the server); stock, purchases and exchanges are
+ * (their pictures are drawn by the server, each in its own colour); stock, purchases and exchanges are
  * kept in memory. Prices are never free, and points pay only
  * what the user has.
  */
@@ -83,10 +83,10 @@ final class Points {
         return list;
     }
 
-    /** A blank 64x64 picture standing in for the missing art. */
-    private static byte[] blankPng() {
+    /** A 64x64 picture standing in for the missing art, in a colour of its own for each item. */
+    private static byte[] picture(String id) {
         try {
-            return Wishes.picture(64, 64, new Color(0, 0, 0, 0));
+            return Wishes.picture(64, 64, Color.getHSBColor(Integer.parseInt(id) * 0.618f % 1f, 0.6f, 0.85f));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -94,12 +94,11 @@ final class Points {
 
     void addRoutes(FiveServer server) {
         this.server = server;
-        byte[] png = blankPng();
         for (String[] f : table("magic")) {
-            server.putFile("magic_" + f[1] + ".png", png);
+            server.putFile("magic_" + f[1] + ".png", picture(f[1]));
         }
         for (String[] f : table("goods")) {
-            server.putFile("goods_" + f[1] + ".png", png);
+            server.putFile("goods_" + f[1] + ".png", picture(f[1]));
         }
         server.route("GetMagicList.action", this::getMagicList);
         server.route("BuyMagic.action", this::buyMagic);

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 /**
  * SystemSet (the left menu's groups and tools from settings.txt, each tool's icon drawn in its
- * group's colour and kept), updload.do (a head picture: multipart fields id and file1; it is kept,
+ * own colour and kept), updload.do (a head picture: multipart fields id and file1; it is kept,
  * becomes the user's headPath and its address is answered), GetAppVersion (the latest version from
  * settings.txt) and the update's APK, served at /zzly_update/utils/upload/app/&lt;apk file&gt;.
  */
@@ -105,15 +105,13 @@ final class Settings {
                 }
                 String[] f = line.split("\\|", -1);
                 if (f[0].equals("menu")) {
-                    String icon = "tool_" + (menu.size() + 1) + ".png";
                     List<String[]> tools = menu.get(f[1]);
                     if (tools == null) {
                         tools = new ArrayList<>();
                         menu.put(f[1], tools);
-                        server.putFile(icon, Wishes.picture(96, 96, Color.decode(f[3])));
-                    } else {
-                        icon = tools.get(0)[1];
                     }
+                    String icon = "tool_" + menu.size() + "_" + (tools.size() + 1) + ".png";
+                    server.putFile(icon, Wishes.picture(96, 96, Color.decode(f[3])));
                     tools.add(new String[]{f[2], icon, f[4]});
                 } else if (f[0].equals("version")) {
                     version = new String[]{f[1], f[2], f[3], f[4]};

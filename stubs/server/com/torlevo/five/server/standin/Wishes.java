@@ -451,6 +451,18 @@ public final class Wishes {
         }
     }
 
+    /** Keeps a picture for each of these stand-in addresses (e.g. "/pic/ad_hl.png"), each in a colour of its own. */
+    static void keepPictures(FiveServer server, int width, int height, String... paths) {
+        for (String path : paths) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            try {
+                server.putFile(name, picture(width, height, Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f)));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     static byte[] picture(int width, int height, Color colour) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();

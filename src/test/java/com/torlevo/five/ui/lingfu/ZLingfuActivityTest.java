@@ -3,7 +3,7 @@ package com.torlevo.five.ui.lingfu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -58,7 +58,7 @@ public class ZLingfuActivityTest extends StandInTest {
             @Override
             public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return picture.getDrawable() != null && !(picture.getDrawable() instanceof ColorDrawable);
+                return picture.getDrawable() != null && !(picture.getDrawable() instanceof GradientDrawable);
             }
         };
         waitFor(pictureShown);

@@ -780,6 +780,7 @@ public class AddNoteActivity extends BaseActivity implements DialogMyDateTimePic
 			if (position < bitmaps.size()) {
 				holder.img.setBackgroundResource(R.drawable.touming);
 				holder.img.setImageBitmap(MyBitmapUtil.getBitmap(bitmaps.get(position), imgWidth));
+				holder.img.setContentDescription(null);
 				holder.img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -821,6 +822,7 @@ public class AddNoteActivity extends BaseActivity implements DialogMyDateTimePic
 			} else {
 				holder.img.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.touming));
 				holder.img.setBackgroundResource(R.drawable.img_addpic);
+				holder.img.setContentDescription("添加图片");
 				holder.delete.setVisibility(View.GONE);
 				holder.img.setOnClickListener(new View.OnClickListener() {
 					@Override
