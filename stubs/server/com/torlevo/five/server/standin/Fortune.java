@@ -16,9 +16,7 @@ import com.torlevo.five.sqllite.zysm.ZysmGeUtil2;
 import com.torlevo.five.sqllite.zysm.ZysmTimeUtil;
 import com.torlevo.five.util.EncodeFile;
 
-import java.awt.Color;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -39,9 +37,8 @@ final class Fortune {
     private static final String FIVE_LUCK = "src/main/assets/db/fiveluck.txt1";
     private static final String ELEMENTS = "金木水火土";
     /** The topics of each WnlXsType group ("0" 五行命格: the day element; "2" 喜用神); 五行详解 the app shows itself. */
-    /** group, title and the colour of its picture (drawn and kept by the server) */
-    private static final String[][] TOPICS = {{"0", "性格分析", "#ec407a"}, {"0", "养生分析", "#66bb6a"},
-            {"0", "婚姻分析", "#ab47bc"}, {"0", "五行详解", "#ffa726"}, {"2", "转运分析", "#42a5f5"}};
+    private static final String[][] TOPICS = {{"0", "性格分析"}, {"0", "养生分析"}, {"0", "婚姻分析"}, {"0", "五行详解"},
+            {"2", "转运分析"}};
 
     private SQLiteDatabase db;
     private FiveBean five;
@@ -50,11 +47,7 @@ final class Fortune {
     void addRoutes(FiveServer server) {
         this.server = server;
         for (int i = 0; i < TOPICS.length; i++) {
-            try {
-                server.putFile("topic_" + i + ".png", Wishes.picture(96, 96, Color.decode(TOPICS[i][2])));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            Wishes.keepPictures(server, 96, 96, "topic_" + i + ".png");
         }
         server.route("getSmingResult.action", this::getSmingResult);
         server.route("WnlXsType.action", this::wnlXsType);

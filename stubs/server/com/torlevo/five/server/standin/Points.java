@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (test only): charms, goods for points, sign-in calendar, tasks, ranking, prices, messages.
 package com.torlevo.five.server.standin;
 
-import java.awt.Color;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -83,22 +82,13 @@ final class Points {
         return list;
     }
 
-    /** A 64x64 picture standing in for the missing art, in a colour of its own for each item. */
-    private static byte[] picture(String id) {
-        try {
-            return Wishes.picture(64, 64, Color.getHSBColor(Integer.parseInt(id) * 0.618f % 1f, 0.6f, 0.85f));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     void addRoutes(FiveServer server) {
         this.server = server;
         for (String[] f : table("magic")) {
-            server.putFile("magic_" + f[1] + ".png", picture(f[1]));
+            Wishes.keepPictures(server, 64, 64, "magic_" + f[1] + ".png");
         }
         for (String[] f : table("goods")) {
-            server.putFile("goods_" + f[1] + ".png", picture(f[1]));
+            Wishes.keepPictures(server, 64, 64, "goods_" + f[1] + ".png");
         }
         server.route("GetMagicList.action", this::getMagicList);
         server.route("BuyMagic.action", this::buyMagic);

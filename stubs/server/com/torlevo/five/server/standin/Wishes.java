@@ -456,7 +456,9 @@ public final class Wishes {
         for (String path : paths) {
             String name = path.substring(path.lastIndexOf('/') + 1);
             try {
-                server.putFile(name, picture(width, height, Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f)));
+                // the name's hash spread by the golden ratio: names that differ by a digit get far-apart hues
+                float hue = ((name.hashCode() * 0x9E3779B9) >>> 16) / 65536f;
+                server.putFile(name, picture(width, height, Color.getHSBColor(hue, 0.5f, 0.85f)));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
