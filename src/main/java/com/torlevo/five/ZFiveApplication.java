@@ -258,6 +258,7 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
 
     public static ZFiveApplication context = null;
     public String zysm_SharedPreferences = "zysm_sp";
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     @Override
     public void onCreate() {
@@ -268,6 +269,7 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
         JPushInterface.init(this);
         initSdk();
         AppClient.getInstance().init();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         ThemeUtils.setSwitchColor(this);
 
@@ -284,6 +286,9 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Log.d("uncaughtException", "uncaughtException: ===" + Log.getStackTraceString(ex));
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 
 
@@ -365,13 +370,13 @@ public class ZFiveApplication extends Application implements Thread.UncaughtExce
 
         int color = -1;
         switch (originColor) {
-            case 0xd04040:
+            case 0xffd04040:
                 color = context.getResources().getIdentifier(theme, "color", getPackageName());
                 break;
-            case 0xd64242:
+            case 0xffd64242:
                 color = context.getResources().getIdentifier(theme, "color", getPackageName());
                 break;
-            case 0xbe3a3a:
+            case 0xffbe3a3a:
                 theme += "_dark";
                 color = context.getResources().getIdentifier(theme, "color", getPackageName());
                 break;
