@@ -61,6 +61,7 @@ public class WuxingUtil {
             gan4=cha2[6]+"";
             zhi4=cha2[7]+"";
             riGan = gan3;
+            huoNum = 0; jinNum = 0; muNum = 0; shuiNum = 0; tuNum = 0;
             for (int fori=0;fori<cha.length;fori++){
                 String str2=cha[fori]+"";
                 if(str2.equals("火")){
