@@ -446,7 +446,7 @@ public class AppClient {
                 hideProgress(fragmentActivity);
                 ToastUtil.getInstance(fragmentActivity).showToast(msg);
                 signSuccess.signSuccessCallBack(false);
-                ToastUtil.getInstance(fragmentActivity).showToast("已签到，明天再来");
+                ToastUtil.getInstance(fragmentActivity).showToast("签到失败，请稍后重试");
             }
         }, null);
     }
