@@ -103,6 +103,7 @@ public class UserDetailTest extends StandInTest {
         bob.phone = "13812345678";
         bob.points = 30;
         server.wishes().add(bob.id, "愿家人平安", "", "上海", 0);
+        server.wishes().add(server.store().addUser("carl", "pw", "carl@example.com").id, "愿考试顺利", "", "", 0); // newer, not bob's
 
         UserDetailActivity page = page(bob.id);
         View dynamic = fragment(page, UserDynamicFragment.class).getView();

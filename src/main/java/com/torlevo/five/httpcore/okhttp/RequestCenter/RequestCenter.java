@@ -73,7 +73,7 @@ public class RequestCenter {
             jo.put("serviceid","getXyqList");
             jo.put("pageSize",pageSize);
             jo.put("pageNum",pageNum);
-            if(upUid!=0)
+            if(uid!=0)
                 job.put("uid",uid);
             if(upUid!=0)
                 job.put("upUid",upUid);
@@ -94,7 +94,7 @@ public class RequestCenter {
             jo.put("serviceid","getXyqByAnswerList");
             jo.put("pageSize",pageSize);
             jo.put("pageNum",pageNum);
-            if(upUid!=0)
+            if(uid!=0)
                 job.put("uid",uid);
             if(upUid!=0)
                 job.put("upUid",upUid);

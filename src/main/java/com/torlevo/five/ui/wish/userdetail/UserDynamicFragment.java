@@ -78,8 +78,7 @@ public class UserDynamicFragment extends BaseFragment {
 
     private void loadData(final int page) {
         int loginId = ZFiveApplication.getInstance().getLoginId(getActivity());
-        // 未登录时 upUid 用 -1：getMyXyqList 只在 upUid 不为 0 时才带上 uid
-        RequestCenter.newInstance().getMyXyqList(getActivity(), page, uid, loginId != 0 ? loginId : -1, new DisposeDataListener() {
+        RequestCenter.newInstance().getMyXyqList(getActivity(), page, uid, loginId, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 if (getActivity() == null || getActivity().isFinishing()) {
