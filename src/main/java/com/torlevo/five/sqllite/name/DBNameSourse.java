@@ -128,6 +128,7 @@ public class DBNameSourse
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return StreamLen;
         }
@@ -141,7 +142,7 @@ public class DBNameSourse
         // onPostExecute方法在执行完后台任务后通知监听者
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            if (onDBInstalledListener != null)
+            if (result != null && onDBInstalledListener != null)
                 onDBInstalledListener.OnDBInstalled();
 
         }
