@@ -127,7 +127,7 @@ public class HomeYijiFragment2 extends  BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(Object responseObj) {
 
-                if(HomeYijiFragment2.this==null||HomeYijiFragment2.this.getActivity().isFinishing()) return;
+                if(HomeYijiFragment2.this.getActivity()==null||HomeYijiFragment2.this.getActivity().isFinishing()) return;
 
                 respWnl = (RespWnl) responseObj;
 
