@@ -169,7 +169,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.head_img:
 			
-			if (!userPic.equals("")) {
+			if (userPic != null && !userPic.equals("")) {
 				new DialogImageBrowser(this, userPic).show();
 			}
 			break;
@@ -387,7 +387,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 												img_sex.setBackgroundResource(R.drawable.icon_boy);
 											}
 											userPic = bean.getHeadPath();
-											if (!userPic.equals("")) {
+											if (userPic != null && !userPic.equals("")) {
 												BitmapHelp.loadCircle(
 														UserDetailActivity.this,
 														userPic,
