@@ -78,6 +78,14 @@ public class AdSignFragment extends BaseFragment {
                     if (respAdMsg != null && !TextUtils.isEmpty(respAdMsg.getTitle())) {
                         title.setText("" + respAdMsg.getTitle());
                     }
+                    if (respAdMsg != null) {
+                        if (TextUtils.isEmpty(respAdMsg.getRemark())) {
+                            tv_remark.setVisibility(View.GONE);
+                        } else {
+                            tv_remark.setVisibility(View.VISIBLE);
+                            tv_remark.setText(Html.fromHtml(respAdMsg.getRemark()));
+                        }
+                    }
                 }
             }
 
