@@ -53,6 +53,10 @@ public class ZChengguFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		currentView = super.onCreateView(inflater, container, savedInstanceState);
+		if (mRotateAnim == null) {
+			mRotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_anim);
+			mRotateAnim.setInterpolator(new LinearInterpolator());
+		}
 
 		year = "1942";
 		month = "1";
