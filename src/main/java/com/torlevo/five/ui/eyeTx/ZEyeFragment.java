@@ -47,8 +47,8 @@ public class ZEyeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         currentView =  super.onCreateView(inflater, container, savedInstanceState);
-        mBean = new EyeTxBean();
-        mBean.setName("眼跳");
+        mBean = datas.get(partId);
+        mDataAdapter.setCurrFocusId(partId);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
