@@ -324,34 +324,35 @@ public class FaceFragment extends BaseFragment{
 				//startHeight：开始截屏的时候所要生成的图片的高。
 
 				//开始截图
+				int headX=Math.max(0,(int)midPoint.x-eyeDistance);
 				if ((int)midPoint.y-eyeDistance<0){
-					mybitmap=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,0,eyeDistance*2,headHeight);
+					mybitmap=Bitmap.createBitmap(resultSrcImg,headX,0,Math.min(eyeDistance*2,resultSrcImg.getWidth()-headX),Math.min(headHeight,resultSrcImg.getHeight()));
 
 				}else{
-					mybitmap=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,(int)midPoint.y-eyeDistance,eyeDistance*2,headHeight);
+					mybitmap=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y-eyeDistance,Math.min(eyeDistance*2,resultSrcImg.getWidth()-headX),Math.min(headHeight,resultSrcImg.getHeight()-((int)midPoint.y-eyeDistance)));
 
 				}
 				if (leftPoint.y>rightPoint.y){
-					mybitmap2=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,leftPoint.y-eyeDistance,mybitmap.getWidth(),eyeDistance+distance6);
+					mybitmap2=Bitmap.createBitmap(resultSrcImg,headX,leftPoint.y-eyeDistance,mybitmap.getWidth(),eyeDistance+distance6);
 				}else {
 					if (rightPoint.y-eyeDistance<0){
-						mybitmap2=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,0,mybitmap.getWidth(),eyeDistance+distance6);
+						mybitmap2=Bitmap.createBitmap(resultSrcImg,headX,0,mybitmap.getWidth(),eyeDistance+distance6);
 					}else{
-						mybitmap2 = Bitmap.createBitmap(resultSrcImg, (int) midPoint.x - eyeDistance, rightPoint.y - eyeDistance, mybitmap.getWidth(), eyeDistance + distance6);
+						mybitmap2 = Bitmap.createBitmap(resultSrcImg, headX, rightPoint.y - eyeDistance, mybitmap.getWidth(), eyeDistance + distance6);
 					}
 				}
 				if ((int)midPoint.y+10+noseHeight>mybitmap.getHeight()) {
-					mybitmap3=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,(int)midPoint.y+10,mybitmap.getWidth(),noseHeight-10);
+					mybitmap3=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+10,mybitmap.getWidth(),noseHeight-10);
 				}else{
-					mybitmap3=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,(int)midPoint.y+10,mybitmap.getWidth(),noseHeight);
+					mybitmap3=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+10,mybitmap.getWidth(),noseHeight);
 				}
 				if (((int)midPoint.y+20+mybitmap3.getHeight()+mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight())<=resultSrcImg.getHeight()){
-					mybitmap4=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,(int)midPoint.y+20+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
+					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+20+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
 				}else
 				if (((int)midPoint.y+10+mybitmap3.getHeight()+mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight())>resultSrcImg.getHeight()){
-					mybitmap4=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,(int)midPoint.y+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
+					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
 				}else{
-					mybitmap4=Bitmap.createBitmap(resultSrcImg,(int)midPoint.x-eyeDistance,(int)midPoint.y+10+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
+					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+10+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
 				}
 			}
 			if (mybitmap!=null){

@@ -38,10 +38,11 @@ import java.util.Arrays;
 @Config(shadows = FaceScanTest.ShadowFaceDetector.class)
 public class FaceScanTest {
 
-    /** The native detector, answering with sFaces faces, eyes level at 40% of the height, a quarter width apart. */
+    /** The native detector, answering with sFaces faces, eyes level at 40% of the height (centred unless sMidX moves them), a quarter width apart. */
     @Implements(FaceDetector.class)
     public static class ShadowFaceDetector {
         static int sFaces;
+        static float sMidX = 0.5f;
         private int mWidth, mHeight;
 
         @Implementation
@@ -53,7 +54,7 @@ public class FaceScanTest {
 
         @Implementation
         protected void fft_get_face(FaceDetector.Face face, int i) {
-            ReflectionHelpers.setField(face, "mMidPointX", mWidth / 2f);
+            ReflectionHelpers.setField(face, "mMidPointX", mWidth * sMidX);
             ReflectionHelpers.setField(face, "mMidPointY", mHeight * 0.4f);
             ReflectionHelpers.setField(face, "mEyesDist", mWidth / 4f);
         }
@@ -95,6 +96,17 @@ public class FaceScanTest {
         assertTrue(r >= 0 && r < 5);
         assertEquals("智慧:\n" + FaceDate.zhihui[r], ((TextView) result.findViewById(R.id.zhihui)).getText().toString());
         assertEquals(FaceDate.result3[r], ((TextView) result.findViewById(R.id.result3)).getText().toString());
+    }
+
+    @Test
+    public void aFaceAtTheLeftEdgeIsCutWithinThePhoto() throws Exception {
+        ShadowFaceDetector.sMidX = 0.1f;
+        try {
+            Activity hub = scanAPhoto(1);
+            assertEquals(SucessFace.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ShadowFaceDetector.sMidX = 0.5f;
+        }
     }
 
     @Test
