@@ -172,6 +172,7 @@ public class BodyZhiActivity extends BaseActivity {
 					body.setBackgroundResource(R.drawable.boy_inverse);
 					flag = "behind";
 					change.setText("背          面");
+					timer.cancel();
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						public void run() {
@@ -184,6 +185,7 @@ public class BodyZhiActivity extends BaseActivity {
 					body.setBackgroundResource(R.drawable.boy_obverse);
 					flag = "front";
 					change.setText("正          面");
+					timer.cancel();
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						public void run() {
@@ -212,6 +214,7 @@ public class BodyZhiActivity extends BaseActivity {
 						System.out.println("mbd.mY：" + mbd.mY);
 						mTv.setVisibility(View.VISIBLE);
 						 mTv.setText(mbd.mContent);
+						timer.cancel();
 						timer = new Timer();
 						timer.schedule(new TimerTask() {
 							public void run() {
@@ -237,6 +240,7 @@ public class BodyZhiActivity extends BaseActivity {
 						mTv.setVisibility(View.VISIBLE);
 						 mTv.setText(mbd.mContent);
 
+						timer.cancel();
 						timer = new Timer();
 						timer.schedule(new TimerTask() {
 							public void run() {
@@ -261,6 +265,13 @@ public class BodyZhiActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	float getXX(int bodyw, float xx) {
 		return bodyw * xx / baseWidth;
 	}
@@ -270,6 +281,9 @@ public class BodyZhiActivity extends BaseActivity {
 	}
 
 	manBodyBean fun(ArrayList<manBodyBean> datas, float x, float y) {
+		if (datas == null) {
+			return null;
+		}
 		int index = 0;
 		double min = 0.0;
 		int indexx = 0;
