@@ -232,6 +232,8 @@ public class NameResultActivity extends BaseActivity implements View.OnClickList
 			super.onPostExecute(result);
 			if(result!=null&&result.toString().length()>0){
 				getday(result);			
+			}else{
+				hideProgress();
 			}
 			
 		}		
