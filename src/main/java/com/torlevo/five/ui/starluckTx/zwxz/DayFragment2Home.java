@@ -373,6 +373,9 @@ public class DayFragment2Home extends BaseFragment implements
 		myStar = star.getMsg();
 		StarLuckFragment.myStar = star.getMsg();
 		getdata(star.getMsg(),time);
+		if (tvStar == null) {
+			return;
+		}
 		tvStar.setText(myStar+"今日运势");
 		tvTime.setText("有效期至："+TimeUtil.GetNowDate());
 		imgStar.setBackgroundResource(starImgs.get(myStar));
