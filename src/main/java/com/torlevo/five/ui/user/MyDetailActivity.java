@@ -224,7 +224,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
                 int point = login.getPoints();
                 int gold = login.getGoldCoin();
                 int auth = login.getAuth();
-                if (!nick.equals("")){
+                if (nick != null && !nick.equals("")){
                     nickName.setText(nick);
                 }
                 if(login.getStar() != null){
@@ -251,7 +251,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
                     tv_brith.setText(login.getBirthday());
                 }
 
-                if (!headurl.equals("")){
+                if (headurl != null && !headurl.equals("")){
                     BitmapHelp.loadingPic(this,headurl,head_img);
                 }
                 if(auth==1){
