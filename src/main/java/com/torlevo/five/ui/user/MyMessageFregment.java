@@ -606,7 +606,7 @@ public class MyMessageFregment extends BaseFragment implements
                 } else {
                     username1.setText("占友");
                 }
-                if (!headPath.equals("")) {
+                if (headPath != null && !headPath.equals("")) {
                     BitmapHelp.loadCircle(MyMessageFregment.this, headPath, head_img);
                     BitmapHelp.loadCircle(MyMessageFregment.this, headPath, ZMainFragment.head_img);
                 }
