@@ -131,6 +131,8 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 						mRespAcceptmessageList = (RespAcceptmessageList) responseObj;
 						if(mRespAcceptmessageList==null){
 							toast("数据解析错误");
+							if(mRefreshType==RefreshType.LOAD_MORE) pageNum = pageNum - 1;
+							setState(LOADING_COMPLETED);
 							return;
 						}
 						if (mRespAcceptmessageList.isResult()) {
@@ -149,12 +151,15 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 							setState(LOADING_COMPLETED);
 						}else {
 							toast(mRespAcceptmessageList.getMsg());
+							if(mRefreshType==RefreshType.LOAD_MORE) pageNum = pageNum - 1;
+							setState(LOADING_COMPLETED);
 						}
 					}
 
 					@Override
 					public void onFailure(Object reasonObj) {
 						hideProgress();
+						if(mRefreshType==RefreshType.LOAD_MORE) pageNum = pageNum - 1;
 						setState(LOADING_COMPLETED);
 						toast("请检查网络状况是否正常");
 					}
@@ -236,7 +241,7 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 			if(headpath!=null&&!headpath.equals("")){
 				BitmapHelp.loadingPic(MyMsgFregment.this,headpath,holder.img_head);
 			}else {
-				holder.img_head.setBackgroundResource(R.drawable.default_head_head);
+				holder.img_head.setImageResource(R.drawable.default_head_head);
 			}
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
