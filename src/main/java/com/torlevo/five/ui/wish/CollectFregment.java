@@ -30,6 +30,9 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
     public static CollectFregment newInstance(int uid) {
         CollectFregment collectFragment = new CollectFregment();
         collectFragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        collectFragment.setArguments(args);
         return collectFragment;
     }
 
@@ -37,6 +40,9 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         layout = R.layout.fragment_test;
+        if (getArguments() != null) {
+            uid = getArguments().getInt("uid", uid);
+        }
 
     }
 
@@ -78,6 +84,17 @@ public class CollectFregment extends BaseFragment implements View.OnClickListene
 
         public MyPageAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                collectFragment1 = (NewsCollectFragment) item;
+            } else if (position == 1) {
+                collectFragment2 = (NewsCollectFragment) item;
+            }
+            return item;
         }
 
         @Override
