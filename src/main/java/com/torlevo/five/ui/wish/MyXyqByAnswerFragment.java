@@ -303,6 +303,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements
             public void onFailure(Object reasonObj)
             {
                 footerLayout.loadingFail();
+                mPullRefreshListView.onRefreshComplete();
                 footerLayout.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
