@@ -168,8 +168,8 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
     public void loadData() {
         loginId = ZFiveApplication.getInstance().getLoginId(getActivity());
         if (adapter != null && adapter.getCount() <= 0) {
-            showProgress("");
             if (loginId != 0) {
+                showProgress("");
                 pageNum = 1;
                 mRefreshType = RefreshType.REFRESH;
                 loadData(pageNum, loginId,loginId);
@@ -258,6 +258,7 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onFailure(Object reasonObj) {
                         hideProgress();
+                        mPullRefreshListView.onRefreshComplete();
                         footerLayout.loadingFail();
                         footerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -402,6 +403,7 @@ public class MyXyqFragment extends BaseFragment implements View.OnClickListener 
             if (head != null && !head.equals("")) {
                 BitmapHelp.loadCircle(MyXyqFragment.this, head, holder.img_head);
             } else {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
             }
 
