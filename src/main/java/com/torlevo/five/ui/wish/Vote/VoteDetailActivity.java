@@ -172,9 +172,10 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
 								if(mVote != null){ 
 
 									//图片
-									if (mVote.getPicUrl() != null && !mVote.getPicUrl().equals("") && !mVote.getPicUrl().equals("null"))
+									if (mVote.getPicUrl() != null && !mVote.getPicUrl().equals("") && !mVote.getPicUrl().equals("null")) {
 										img.setVisibility(View.VISIBLE);
-									else
+										BitmapHelp.loadingPic(VoteDetailActivity.this, mVote.getPicUrl(), img);
+									} else
 										img.setVisibility(View.GONE);
 									title.setText("标题：" + mVote.getTitle());
 									content.setText("" + mVote.getContent());
