@@ -291,6 +291,28 @@ public class XyTabFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				mXyqFregment = (XyqFregment) item;
+				break;
+			case 1:
+				mXyqFregment2 = (XyqFregment) item;
+				break;
+			case 2:
+				mMyXyqFragment = (MyXyqFragment) item;
+				break;
+			case 3:
+				mUserXyqByAnswerFragment = (MyXyqByAnswerFragment) item;
+				break;
+			default:
+				break;
+			}
+			return item;
+		}
+
+		@Override
 		public CharSequence getPageTitle(int position) {
 			return CONTENT[position];
 		}
