@@ -275,6 +275,7 @@ public class XyqFregment extends BaseFragment implements
                         loadData(pageNum, userId, wishType);
                     }
                 });
+                mPullRefreshListView.onRefreshComplete();
                 hideProgress();
             }
         }, Wishwall.class);
@@ -525,8 +526,12 @@ public class XyqFregment extends BaseFragment implements
                                                                 Wishwall.Up up = wishwall.new Up();
                                                                 up.setId(loginId);
                                                                 up.setHeadPath(ZFiveApplication.getInstance().getHeadUrl(getActivity()));
-                                                                wishBean.getUpList().add(0, up);
-                                                                holder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum + 1, wishBean.getUpList()));
+                                                                ArrayList<Wishwall.Up> upList = wishBean.getUpList();
+                                                                if (upList == null) {
+                                                                    upList = new ArrayList<Wishwall.Up>();
+                                                                }
+                                                                upList.add(0, up);
+                                                                holder.horizon_listview.setAdapter(new HorizontalListViewAdapter(getActivity(), upNum + 1, upList));
                                                             } else {
                                                                 toast(resp.getMsg());
                                                             }
