@@ -37,16 +37,25 @@ public class AuthorNewsFregment extends BaseFragment {
 
     public static AuthorNewsFregment newInstance(String authorId, String name, String headPath, String remark) {
         AuthorNewsFregment fragment = new AuthorNewsFregment();
-        fragment.authorId = authorId;
-        fragment.name = name;
-        fragment.headPath = headPath;
-        fragment.remark = remark;
+        Bundle args = new Bundle();
+        args.putString("authorId", authorId);
+        args.putString("name", name);
+        args.putString("headPath", headPath);
+        args.putString("remark", remark);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            authorId = args.getString("authorId");
+            name = args.getString("name");
+            headPath = args.getString("headPath");
+            remark = args.getString("remark");
+        }
         layout = R.layout.authornewsfragment;
     }
 
