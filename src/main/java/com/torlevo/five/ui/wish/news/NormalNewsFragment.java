@@ -224,6 +224,11 @@ public class NormalNewsFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (adapter.getCount() <= 0) {
+                    noDataView();
+                } else {
+                    mPullRefreshListView.onRefreshComplete();
+                }
                 footerLayout.loadingFail();
                 footerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
