@@ -484,7 +484,7 @@ public class AddNoteActivity extends BaseActivity implements DialogMyDateTimePic
 		} else if (id == R.id.share) {
 			String timestr=tv_time.getText().toString();
 			str_content = et_content.getText().toString().trim();
-			if(isShowTime(mTheme.getTcode())){
+			if(mTheme!=null&&isShowTime(mTheme.getTcode())){
 				if(TextUtils.isEmpty(timestr)){
 					toast("请输入出生日期");
 					return true;
@@ -505,7 +505,7 @@ public class AddNoteActivity extends BaseActivity implements DialogMyDateTimePic
 				toast("发布内容太少啦，请多输入点内容后发布吧");
 				return true;
 			}
-			if(isShowTime(mTheme.getTcode())){
+			if(mTheme!=null&&isShowTime(mTheme.getTcode())){
 				str_content=timestr + "<br>" + str_content;
 			}else{
 				str_content=timestr+str_content;
@@ -514,12 +514,12 @@ public class AddNoteActivity extends BaseActivity implements DialogMyDateTimePic
 			int point = 0;
 			int isprivate=0;
 
-			if (!tv_point.getText().toString().equals("") && mTheme.getIsneedpoint() != 0) {
+			if (!tv_point.getText().toString().equals("") && mTheme != null && mTheme.getIsneedpoint() != 0) {
 				point = Integer.parseInt(tv_point.getText().toString());
 			} else {
 				point = 0;
 			}
-			if(!TextUtils.isEmpty(mTheme.getTcode())){
+			if(mTheme!=null&&!TextUtils.isEmpty(mTheme.getTcode())){
 				if(mTheme.getTcode().contains("theme_sx")){
 					if (sure_urls.size()<3) {
 						toast("手相分析至少上传3张图片");
