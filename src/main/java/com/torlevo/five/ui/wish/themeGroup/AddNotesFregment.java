@@ -75,12 +75,20 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
         AddNotesFregment fregment = new AddNotesFregment();
         fregment.serviceid=serviceid;
         fregment.uid=uid;
+        Bundle args = new Bundle();
+        args.putString("serviceid", serviceid);
+        args.putInt("uid", uid);
+        fregment.setArguments(args);
         return fregment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            serviceid = getArguments().getString("serviceid");
+            uid = getArguments().getInt("uid");
+        }
         layout= R.layout.usernotelistfragment;
         EventBus.getDefault().register(this);
     }
@@ -333,6 +341,7 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        mPullRefreshListView.onRefreshComplete();
                         footerLayout.loadingFail();
                         footerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -572,7 +581,7 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
                                     hideProgress();
                                 }
                             }, BaseRespBean.class);
-                        } else {
+                        } else if (holder.tv_collection.getText().equals("取消收藏")) {
                             RequestCenter.newInstance().UnCollectionNote(getActivity(), loginId, note.getId(), new DisposeDataListener() {
                                 @Override
                                 public void onSuccess(Object result) {
