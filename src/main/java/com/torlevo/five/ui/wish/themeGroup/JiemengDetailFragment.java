@@ -22,6 +22,9 @@ public class JiemengDetailFragment extends BaseFragment
     {
         JiemengDetailFragment mFragment = new JiemengDetailFragment();
         mFragment.key = key;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
@@ -29,6 +32,8 @@ public class JiemengDetailFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            key = getArguments().getString("key");
         layout = R.layout.jiemengdetail;
     }
 
