@@ -936,7 +936,7 @@ public class NoteComment extends BaseActivity implements OnClickListener, OnClic
                 int visibleCount = listView.getLastVisiblePosition();
                 LogUtil.e("notifyDataSetChanged-firstVisiblePosition", firstVisibleItemPosition + "");
                 LogUtil.e("notifyDataSetChanged-position", position + "");
-                if (position >= firstVisibleItemPosition && position <= visibleCount) {
+                if (position + 2 >= firstVisibleItemPosition && position + 2 <= visibleCount) {
                     View view = listView.getChildAt(position - firstVisibleItemPosition + 2);
                     getView(position, view, listView);
                 }
