@@ -281,11 +281,13 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Object reasonObj) {
+                mPullRefreshListView.onRefreshComplete();
                 footerLayout.loadingFail();
+                final RefreshType failedType = mRefreshType;
                 footerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mRefreshType = RefreshType.LOAD_MORE;
+                        mRefreshType = failedType;
                         loadData(NoteListFregment.this.pageNum, mTheme.getId(), flag);
                     }
                 });
@@ -552,6 +554,7 @@ public class NoteListFregment extends BaseFragment implements View.OnClickListen
             if (imgUrl != null && !imgUrl.equals("")) {
                 BitmapHelp.loadCircle(NoteListFregment.this, imgUrl, holder.img_head);
             } else {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
             }
 
