@@ -41,6 +41,9 @@ public class jiemengResultFragment extends BaseFragment implements View.OnClickL
     {
         jiemengResultFragment mFragment = new jiemengResultFragment();
         mFragment.cate = cate;
+        Bundle args = new Bundle();
+        args.putString("cate", cate);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
@@ -51,6 +54,8 @@ public class jiemengResultFragment extends BaseFragment implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            cate = getArguments().getString("cate");
         layout = R.layout.jiemengresult;
         db = RawDbManager.openDatabase(getActivity(), "zyjm", R.raw.zyjm);
         jiemengDbHelper = new JiemengDbHelper();
