@@ -212,6 +212,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        mPullRefreshListView.onRefreshComplete();
                         footerLayout.loadingFail();
                         footerLayout.setOnClickListener(new OnClickListener() {
 
