@@ -260,6 +260,7 @@ public class VideoListActivity extends BaseActivity {
                     public void onFailure(HttpException arg0, String arg1) {
                         hideProgress();
                         toast(arg1 + "");
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                 }, null);
