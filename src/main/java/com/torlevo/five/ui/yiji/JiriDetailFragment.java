@@ -42,12 +42,20 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
         JiriDetailFragment fragment = new JiriDetailFragment();
         fragment.name = name;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            name = getArguments().getString("name", name);
+            type = getArguments().getString("type", type);
+        }
         layout = R.layout.yidetailfragment;
     }
 
@@ -253,6 +261,8 @@ public class JiriDetailFragment extends BaseFragment implements View.OnClickList
                 ArrayList<RespWnl.WnlBean> list = respWnl.getDataList();
                 if (list != null && list.size() > 0) {
                     wnlAdapter.setData(list);
+                } else {
+                    wnlAdapter.setData(null);
                 }
             }
 
