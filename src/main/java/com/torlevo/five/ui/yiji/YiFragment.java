@@ -74,6 +74,9 @@ public class YiFragment extends BaseFragment {
 			
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mDataAdapter1.setYijis(getActivity().getResources().getStringArray(
 						R.array.yiji_hunyi));
 				mDataAdapter2.setYijis(getActivity().getResources().getStringArray(
