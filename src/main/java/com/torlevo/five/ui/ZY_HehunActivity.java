@@ -169,8 +169,6 @@ public class ZY_HehunActivity extends BaseActivity implements View.OnClickListen
         mNayin = HehunNayin.newInstance();
         mStar = HehunStar.newInstance();
         mMore = HehunMore.newInstance();
-        // 各页保持不销毁：命格页的五行计数不会在重建时累加
-        pager.setOffscreenPageLimit(CONTENT.length - 1);
         pager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);

@@ -121,5 +121,11 @@ public class HehunTest extends StandInTest {
         assertEquals("马猴相合", text(star, R.id.tv_Result1));
         assertEquals("测算结果：金牛座男VS狮子座女", text(star, R.id.tv_Target2));
         assertEquals("多包容", text(star, R.id.tv_Result22));
+
+        // back on 命格, its page made again counts the elements afresh
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("    八字五行个数：0个火,2个金,0个木,1个水,5个土,本命属猴,日主天干土,生于夏季。",
+                text(page(a, HehunMingBase.class), R.id.f_scbz_txt_bzwxgs_g));
     }
 }

@@ -153,6 +153,8 @@ public class HehunMingBase extends BaseFragment implements View.OnClickListener{
         //日主天干
         char rizhutiangan[] =wuxing[2].toCharArray();
         char przwx[] =(wuxing[0]+wuxing[1]+wuxing[2]+wuxing[3]).toCharArray();
+        huoNum=0;jinNum=0;muNum=0;shuiNum=0;tuNum=0;
+        huoNum2=0;jinNum2=0;muNum2=0;shuiNum2=0;tuNum2=0;
             //计算个数
         for(int i=0;i<przwx.length;i++){
             if((przwx[i]+"").equals("火")){
