@@ -170,6 +170,9 @@ public class HehunStar extends BaseFragment implements View.OnClickListener {
                             return;
                         }
                         hideProgress();
+                        if (HehunStar.this.getView() == null) {
+                            return;
+                        }
                         respAnimalList = (RespAnimalList) reqObj;
                         data = respAnimalList.getData();
                         for (RespAnimalList.AnimalList animalList : data) {
