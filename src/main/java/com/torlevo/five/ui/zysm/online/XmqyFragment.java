@@ -59,6 +59,7 @@ public class XmqyFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView= super.onCreateView(inflater, container, savedInstanceState);
+        mAgentWeb = null;
         Bundle bundle=getActivity().getIntent().getExtras();
         year=bundle.getString("syear");
         day=bundle.getString("sday");
@@ -75,6 +76,9 @@ public class XmqyFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
+        if (mAgentWeb != null) {
+            return;
+        }
         try {
             String url="https://baike.baidu.com/item/";
             if (danfu==0) {
