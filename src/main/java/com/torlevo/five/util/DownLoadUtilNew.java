@@ -106,6 +106,7 @@ public class DownLoadUtilNew {
 	}
 
 	private static void downloadApk(){
+		cancelUpdate = false;
 		downloadApkThread aa = new downloadApkThread();
 		aa.start();
 	}
@@ -160,7 +161,8 @@ public class DownLoadUtilNew {
 				  Log.e("downapk", e.getMessage());
 					e.printStackTrace();
 				} catch (IOException e) {
-					Log.e("downapk2", e.getMessage());
+					Log.e("downapk2", "download failed", e);
+					mHandler.postDelayed(new MyRunnable(), time);
 					e.printStackTrace();
 				} 
 			  //取消下载对话框显示 
