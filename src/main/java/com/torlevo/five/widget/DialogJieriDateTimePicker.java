@@ -269,7 +269,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements android.vie
 			dismiss();
 			break;
 		case R.id.sure:
-			if (cb.isChecked()) {
+			if (cb.isChecked() && cb.getVisibility() == View.VISIBLE) {
 				leapMonthFlag = true;
 			} else {
 				leapMonthFlag = false;
@@ -287,7 +287,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements android.vie
 			
 			if (btn2.isSelected()) {
 				
-				if (cb.isChecked()) {
+				if (cb.isChecked() && cb.getVisibility() == View.VISIBLE) {
 					leapMonthFlag = true;
 				} else {
 					leapMonthFlag = false;
@@ -328,6 +328,7 @@ public class DialogJieriDateTimePicker extends BaseDialog implements android.vie
 					lunarDate = luozhuangLunar.solarToLunar2(sb.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
 				curr_year = lunarDate[0];
 				curr_month = lunarDate[1];
