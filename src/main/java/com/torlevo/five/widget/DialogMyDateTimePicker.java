@@ -331,7 +331,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements View.OnClickLi
 				{
 					// 转为阳历
 					// 数据转化
-					if (cb.isChecked())
+					if (cb.isChecked() && cb.getVisibility() == View.VISIBLE)
 					{
 						leapMonthFlag = true;
 					} else
@@ -382,6 +382,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements View.OnClickLi
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						return;
 					}
 					curr_year = lunar[0];
 					curr_month = lunar[1];
@@ -397,7 +398,7 @@ public class DialogMyDateTimePicker extends BaseDialog implements View.OnClickLi
 				
 				break;
 			case R.id.sure:
-				if (cb.isChecked())
+				if (cb.isChecked() && cb.getVisibility() == View.VISIBLE)
 				{
 					leapMonthFlag = true;
 				} else
