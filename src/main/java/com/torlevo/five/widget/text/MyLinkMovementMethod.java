@@ -165,7 +165,7 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 					}
 				}
 			}
-			if (activeSpan != null) {
+			if (activeSpan != null && !activeSpan.contains(x, y)) {
 				activeSpan.onCancel(widget);
 				activeSpan = null;
 			}
@@ -190,6 +190,6 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 			}
 			highlightSpan(widget, buffer, pressedSpan);
 		}
-		return false;
+		return eventConsumed || super.onTouchEvent(widget, buffer, event);
 	}
 }

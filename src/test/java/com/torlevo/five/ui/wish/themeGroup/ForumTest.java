@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.torlevo.five.server.standin.Forum;
 import com.torlevo.five.server.standin.Store;
 import com.torlevo.five.ui.LoginActivity;
 import com.torlevo.five.ui.NoteTabActivity;
+import com.torlevo.five.ui.WebActivity2;
 import com.torlevo.five.widget.XspointDialog;
 
 import org.junit.Test;
@@ -136,6 +139,25 @@ public class ForumTest extends StandInTest {
         assertEquals("今天天气真好，出去走走", text(row(list, 0), R.id.tv_content));
         assertEquals("alice", text(row(list, 0), R.id.tv_author));
         assertEquals("大家好，初来乍到", text(row(list, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void tappingALinkInAPostOpensItInTheAppsBrowser() throws Exception {
+        int bob = server.store().addUser("bob", "pw", "b@example.com").id;
+        server.forum().add(bob, server.forum().theme("theme_ty").id, "推荐<a href=\"http://a.example/read\">这篇文章</a>", 0);
+        login("carol");
+        NoteComment comment = openFirstNote(openTheme("theme_ty", 1));
+        TextView content = (TextView) comment.findViewById(R.id.tv_content);
+        assertEquals("推荐这篇文章", content.getText().toString());
+
+        Layout layout = content.getLayout();
+        float x = content.getTotalPaddingLeft() + layout.getPrimaryHorizontal(4);
+        float y = content.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Intent web = shadowOf(comment).getNextStartedActivity();
+        assertEquals(WebActivity2.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://a.example/read", web.getStringExtra("url"));
     }
 
     @Test
