@@ -60,9 +60,9 @@ public class TweetTextView extends AppCompatTextView {
 			int line = layout.getLineForVertical(y);
 			int off = layout.getOffsetForHorizontal(line, x);
 
-			// beyond the line width the vertical position is used as the offset
-			if (y > layout.getLineWidth(line)) {
-				off = y;
+			// taps beyond the line width hit no span
+			if (x > layout.getLineWidth(line)) {
+				off = -1;
 			}
 
 			if (getText() instanceof Spannable) {
