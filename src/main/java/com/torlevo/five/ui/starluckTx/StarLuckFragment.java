@@ -254,6 +254,29 @@ public class StarLuckFragment extends BaseFragment {
                     return mDayFragment;
             }
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mDayFragment = (DayFragment2) item;
+                    break;
+                case 1:
+                    tomorrowFragment = (DayFragment2) item;
+                    break;
+                case 2:
+                    weekFragment = (WeekFragment2) item;
+                    break;
+                case 3:
+                    monthFragment = (MonthFragment2) item;
+                    break;
+                case 4:
+                    yearFragment2 = (YearFragment2) item;
+                    break;
+            }
+            return item;
+        }
     }
 
     /**

@@ -250,6 +250,22 @@ public class QuanziTabFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				mTestFregment = (TestFregment) item;
+				break;
+			case 1:
+				mVoteListFregment = (VoteListFregment) item;
+				break;
+			default:
+				break;
+			}
+			return item;
+		}
+
+		@Override
 		public CharSequence getPageTitle(int position) {
 			return CONTENT[position % CONTENT.length].toUpperCase();
 		}
