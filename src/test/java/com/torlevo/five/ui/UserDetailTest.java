@@ -117,5 +117,10 @@ public class UserDetailTest extends StandInTest {
         assertEquals("暂无", text(about, R.id.qq));
         assertEquals("缘主没留下任何签名", text(about, R.id.signature));
         assertEquals("30", text(about, R.id.points));
+
+        // the system makes the page again (as on turning the phone): its tabs still show bob's
+        UserDetailActivity turned = Robolectric.buildActivity(UserDetailActivity.class, page.getIntent()).setup().recreate().get();
+        waitForText(fragment(turned, UserDynamicFragment.class).getView(), R.id.tv_content, "许愿：愿家人平安");
+        waitForText(fragment(turned, UserDetailFragment.class).getView(), R.id.nickName, "bob");
     }
 }

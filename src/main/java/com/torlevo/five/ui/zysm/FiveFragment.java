@@ -78,11 +78,16 @@ public class FiveFragment extends BaseFragment implements View.OnClickListener {
     public static FiveFragment newInstance(String type) {
         FiveFragment f = new FiveFragment();
         f.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        f.setArguments(args);
         return f;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            type = getArguments().getString("type");
         layout = R.layout.fragment_five;
     }
 

@@ -100,6 +100,9 @@ public class DayFragment2 extends BaseFragment implements
 
 		DayFragment2 d = new DayFragment2();
 		d.time = time;
+		Bundle args = new Bundle();
+		args.putString("time", time);
+		d.setArguments(args);
 		return d;
 	}
 
@@ -109,6 +112,8 @@ public class DayFragment2 extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+			time = getArguments().getString("time");
 		layout = R.layout.starday;
 		EventBus.getDefault().register(this);
 	}

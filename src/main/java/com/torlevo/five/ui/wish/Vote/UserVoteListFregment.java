@@ -61,12 +61,20 @@ public class UserVoteListFregment extends BaseFragment implements OnClickListene
 		UserVoteListFregment  f = new UserVoteListFregment();
 		f._uid = uid;
 		f._refresh = refresh;
+		Bundle args = new Bundle();
+		args.putInt("_uid", uid);
+		args.putBoolean("_refresh", refresh);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			_uid = getArguments().getInt("_uid");
+			_refresh = getArguments().getBoolean("_refresh");
+		}
 		layout = R.layout.votelistfragment;
 	}
 

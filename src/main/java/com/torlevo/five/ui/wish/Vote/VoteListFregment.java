@@ -69,12 +69,22 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
             fragment._uid = uid;
             fragment._flag = flag;
             fragment._addFlag = addFlag;
+        Bundle args = new Bundle();
+        args.putInt("_uid", uid);
+        args.putBoolean("_flag", flag);
+        args.putBoolean("_addFlag", addFlag);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            _uid = getArguments().getInt("_uid");
+            _flag = getArguments().getBoolean("_flag");
+            _addFlag = getArguments().getBoolean("_addFlag");
+        }
         layout = R.layout.votelistfragment;
     }
 

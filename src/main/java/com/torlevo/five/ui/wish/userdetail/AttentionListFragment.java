@@ -50,12 +50,20 @@ public class AttentionListFragment extends BaseFragment {
         AttentionListFragment fragment = new AttentionListFragment();
         fragment.uid = uid;
         fragment.fans = fans;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putBoolean("fans", fans);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            uid = getArguments().getInt("uid");
+            fans = getArguments().getBoolean("fans");
+        }
         layout = R.layout.userdetailfragment;
     }
 

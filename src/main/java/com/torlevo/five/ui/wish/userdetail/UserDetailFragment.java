@@ -39,6 +39,9 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
     public static UserDetailFragment newInstance(int uid) {
         UserDetailFragment mFragment = new UserDetailFragment();
         mFragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
@@ -60,6 +63,8 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            uid = getArguments().getInt("uid");
         layout = R.layout.userdetail;
     }
 

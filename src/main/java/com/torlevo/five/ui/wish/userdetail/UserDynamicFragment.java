@@ -40,12 +40,17 @@ public class UserDynamicFragment extends BaseFragment {
     public static UserDynamicFragment newInstance(int uid) {
         UserDynamicFragment fragment = new UserDynamicFragment();
         fragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            uid = getArguments().getInt("uid");
         layout = R.layout.userdetailfragment;
     }
 
