@@ -466,6 +466,7 @@ public class MyXyqByAnswerFragment extends BaseFragment implements
             }
             else
             {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head
                         .setBackgroundResource(R.drawable.default_head_head);
             }

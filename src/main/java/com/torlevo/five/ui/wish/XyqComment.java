@@ -655,6 +655,7 @@ public class XyqComment extends BaseActivity implements OnClickListener, OnClick
 					holder.tv_time.setText(TimeUtil.getTimeInterval(nowTime, wishCommentBean.getOperateTime()));
 					String headPath = wishCommentBean.getHeadPath();
 					if (headPath == null || headPath.equals("")) {
+						holder.img_head.setImageDrawable(null);
 						holder.img_head.setBackgroundResource(R.drawable.default_head_head);
 					} else {
 						BitmapHelp.loadingPic(XyqComment.this, headPath, holder.img_head);

@@ -588,6 +588,7 @@ public class XyqFregment extends BaseFragment implements
             final String headPath = wishBean.getHeadPath();
             final String path = wishBean.getPath();
             if (headPath == null || headPath.equals("")) {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
             } else {
                 BitmapHelp.loadCircle(XyqFregment.this, headPath, holder.img_head);

@@ -334,6 +334,7 @@ public class UserVoteListFregment extends BaseFragment implements OnClickListene
 			holder.tv_author.setText(vote.getNickName());
 			String headPath = vote.getHeadPath();
 			if (headPath == null || headPath.equals("")) {
+				holder.img_head.setImageDrawable(null);
 				holder.img_head.setBackgroundResource(R.drawable.default_head_head);
 			} else {
 				BitmapHelp.loadingPic(UserVoteListFregment.this, headPath, holder.img_head);

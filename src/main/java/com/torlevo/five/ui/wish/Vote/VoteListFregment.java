@@ -416,6 +416,7 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
             if (url != null && !url.equals("")) {
                 BitmapHelp.loadingPic(VoteListFregment.this, url, viewHolder.img_head);
             } else {
+                viewHolder.img_head.setImageDrawable(null);
                 viewHolder.img_head.setBackgroundResource(R.drawable.default_head_head);
             }
 

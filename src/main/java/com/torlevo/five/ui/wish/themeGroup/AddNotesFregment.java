@@ -658,6 +658,7 @@ public class AddNotesFregment extends BaseFragment implements View.OnClickListen
             if (headPath != null && !headPath.equals("")) {
                 BitmapHelp.loadCircle(AddNotesFregment.this, headPath, holder.img_head);
             } else {
+                holder.img_head.setImageDrawable(null);
                 holder.img_head.setBackgroundResource(R.drawable.default_head_head);
             }
             ArrayList<String> picUrls = note.getPicUrls();

@@ -858,6 +858,7 @@ public class NoteComment extends BaseActivity implements OnClickListener, OnClic
                 viewHolder.tv_time.setText(TimeUtil.getTimeInterval(nowTime, bean.getOperateTime()));
                 String url = bean.getHeadPath();
                 if (url == null || url.equals("")) {
+                    viewHolder.img_head.setImageDrawable(null);
                     viewHolder.img_head.setBackgroundResource(R.drawable.default_head_head);
                 } else {
                     BitmapHelp.loadingPic(NoteComment.this, url, viewHolder.img_head);
