@@ -73,11 +73,11 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 
 		if (action == MotionEvent.ACTION_DOWN) {
 			int line = widget.getLayout().getLineForVertical(y);
-			int ouchOffset = widget.getLayout().getOffsetForHorizontal(line, x);
+			int touchOffset = widget.getLayout().getOffsetForHorizontal(line, x);
 			int horizontalSlops = widget.getLayout().getOffsetForHorizontal(
 					line, x + horizontalSlop);
-			TimelineCardSpan[] timelineCardSpans = buffer.getSpans(ouchOffset,
-					ouchOffset, TimelineCardSpan.class);
+			TimelineCardSpan[] timelineCardSpans = buffer.getSpans(touchOffset,
+					touchOffset, TimelineCardSpan.class);
 			if (timelineCardSpans == null || timelineCardSpans.length == 0) {
 
 			} else {
@@ -90,9 +90,9 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 				}
 				eventConsumed = true;
 			}
-			if (ouchOffset != horizontalSlops) {
+			if (touchOffset != horizontalSlops) {
 				ClickableSpan[] links = (ClickableSpan[]) buffer.getSpans(
-						ouchOffset, ouchOffset, ClickableSpan.class);
+						touchOffset, touchOffset, ClickableSpan.class);
 				if (links != null && links.length != 0) {
 					ClickableSpan span = links[0];
 					if (span != null && hasSpanRange(buffer, span)) {
@@ -120,10 +120,10 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 		if (action == MotionEvent.ACTION_MOVE) {
 			if (activeSpan == null) {
 				int line = widget.getLayout().getLineForVertical(y);
-				int ouchOffset = widget.getLayout().getOffsetForHorizontal(line,
+				int touchOffset = widget.getLayout().getOffsetForHorizontal(line,
 						x);
 				TimelineCardSpan[] timelineCardSpans = buffer.getSpans(
-						ouchOffset, ouchOffset, TimelineCardSpan.class);
+						touchOffset, touchOffset, TimelineCardSpan.class);
 				if (timelineCardSpans != null && timelineCardSpans.length != 0) {
 					final TimelineCardSpan ts = timelineCardSpans[0];
 					if (ts != null && ts.contains(x, y)) {
@@ -140,13 +140,13 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
 					if (pressedSpan == null) {
 						Layout widgetLayout = widget.getLayout();
 						line = widgetLayout.getLineForVertical(y);
-						ouchOffset = widgetLayout.getOffsetForHorizontal(line,
+						touchOffset = widgetLayout.getOffsetForHorizontal(line,
 								x);
 						int limitOffset = widgetLayout.getOffsetForHorizontal(
 								line, x + horizontalSlop);
-						if (ouchOffset != limitOffset) {
+						if (touchOffset != limitOffset) {
 							ClickableSpan[] links = (ClickableSpan[]) buffer
-									.getSpans(ouchOffset, ouchOffset,
+									.getSpans(touchOffset, touchOffset,
 											ClickableSpan.class);
 							if (links != null && links.length != 0) {
 								ClickableSpan span = links[0];
