@@ -107,8 +107,8 @@ public class DownLoadUtilNew {
 
 	private static void downloadApk(){
 		cancelUpdate = false;
-		downloadApkThread aa = new downloadApkThread();
-		aa.start();
+		downloadApkThread thread = new downloadApkThread();
+		thread.start();
 	}
 
 	//定义一个联网下载APK的多线程
