@@ -49,9 +49,9 @@ public class ZShengxiaoResult extends BaseActivity {
         setContentView(R.layout.zshengxiaoresult);
         ButterKnife.bind(this);
         result = getIntent().getExtras().getString("result");
-        String[] aa = result.split("-");
-        boy = aa[0].substring(1);
-        gril = aa[1].substring(1);
+        String[] sides = result.split("-");
+        boy = sides[0].substring(1);
+        gril = sides[1].substring(1);
 
         getData();
 

@@ -49,9 +49,9 @@ public class ZStarloveResult extends BaseActivity {
         setContentView(R.layout.zstarloveresult);
         ButterKnife.bind(this);
         result = getIntent().getExtras().getString("result");
-        String[] aa = result.split("-");
-        boy = aa[0].substring(0, 2);
-        gril = aa[1].substring(0, 2);
+        String[] sides = result.split("-");
+        boy = sides[0].substring(0, 2);
+        gril = sides[1].substring(0, 2);
 
         getData();
 
