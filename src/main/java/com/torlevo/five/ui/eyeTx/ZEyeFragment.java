@@ -312,15 +312,15 @@ public class ZEyeFragment extends BaseFragment {
                 convertView = mInflater.inflate(R.layout.eyetx_item, parent, false);
             }
             EyeTxBean obj = mDatas.get(position);
-            LinearLayout FrameLayout = (LinearLayout) convertView.findViewById(R.id.itemll);
+            LinearLayout itemLayout = (LinearLayout) convertView.findViewById(R.id.itemll);
             ImageView img = (ImageView) convertView.findViewById(R.id.itemPic);
             TextView text = (TextView) convertView.findViewById(R.id.itemName);
             text.setText(obj.getName());
             img.setBackgroundResource(obj.getDrawId());
             if(position == currFocusId){
-                FrameLayout.setBackgroundResource(R.drawable.part_base_1);
+                itemLayout.setBackgroundResource(R.drawable.part_base_1);
             }else{
-                FrameLayout.setBackgroundColor(Color.TRANSPARENT);
+                itemLayout.setBackgroundColor(Color.TRANSPARENT);
             }
             return convertView;
         }
