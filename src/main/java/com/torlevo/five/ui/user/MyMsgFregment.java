@@ -170,7 +170,7 @@ public class MyMsgFregment extends BaseFragment implements View.OnClickListener 
 	public void setState(int code){
 		switch(code)
 		{
-		case 2:
+		case LOADING_COMPLETED:
 			mPullRefreshListView.setVisibility(View.VISIBLE);
 			mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			mPullRefreshListView.onRefreshComplete();
