@@ -330,8 +330,8 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         layout = R.layout.main;
 
         mRotateAnim = AnimationUtils.loadAnimation(getActivity(),
@@ -363,12 +363,12 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
-        mRootView = super.onCreateView(paramLayoutInflater, paramViewGroup,
-                paramBundle);
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        mRootView = super.onCreateView(inflater, container,
+                savedInstanceState);
         this.submit.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if (ZFiveApplication.getInstance().getLoginId(getActivity()) != 0) {
                     mName = mNameET.getText().toString().trim();
                     gotoResult();

@@ -99,9 +99,9 @@ public class StarLuckFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        currentView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        view = paramLayoutInflater.inflate(R.layout.starchoise, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        currentView = super.onCreateView(inflater, container, savedInstanceState);
+        view = inflater.inflate(R.layout.starchoise, null);
         pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
@@ -110,8 +110,8 @@ public class StarLuckFragment extends BaseFragment {
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-                if (paramInt == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     pop.dismiss();
                     return true;
                 }
@@ -295,38 +295,38 @@ public class StarLuckFragment extends BaseFragment {
             return 12;
         }
 
-        public StarDataAdapter(Activity paramContext) {
-            activity = paramContext;
+        public StarDataAdapter(Activity context) {
+            activity = context;
             mInflater = LayoutInflater.from(activity);
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return paramInt;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int paramInt) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
-            if (paramView == null) {
-                paramView = mInflater.inflate(R.layout.starchoiseitem, null, false);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.starchoiseitem, null, false);
             }
-            TextView star_xx_tv = (TextView) paramView.findViewById(R.id.star_xx_tv);
-            TextView star_desc_tv = (TextView) paramView.findViewById(R.id.star_time_tv);
-            ImageView star_xx_img = (ImageView) paramView.findViewById(R.id.star_xx_img);
-            star_xx_img.setBackgroundResource(star_imgs[paramInt]);
-            star_xx_tv.setText(star_names[paramInt]);
-            star_desc_tv.setText(star_times[paramInt]);
+            TextView star_xx_tv = (TextView) convertView.findViewById(R.id.star_xx_tv);
+            TextView star_desc_tv = (TextView) convertView.findViewById(R.id.star_time_tv);
+            ImageView star_xx_img = (ImageView) convertView.findViewById(R.id.star_xx_img);
+            star_xx_img.setBackgroundResource(star_imgs[position]);
+            star_xx_tv.setText(star_names[position]);
+            star_desc_tv.setText(star_times[position]);
 
 
-            paramView.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myStar = star_names[paramInt];
+                    myStar = star_names[position];
                     adapter.notifyDataSetChanged();
                     EventBus.getDefault().post(new StarModifySucess(myStar));
                     if (LoginId != 0) {
@@ -336,7 +336,7 @@ public class StarLuckFragment extends BaseFragment {
                     pop.dismiss();
                 }
             });
-            return paramView;
+            return convertView;
         }
     }
 

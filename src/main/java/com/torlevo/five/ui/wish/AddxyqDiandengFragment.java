@@ -385,7 +385,7 @@ public class AddxyqDiandengFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public long getItemId(int paramInt) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -400,20 +400,20 @@ public class AddxyqDiandengFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return mTypes.get(paramInt);
+        public Object getItem(int position) {
+            return mTypes.get(position);
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-            if (paramView == null) {
-                paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_deng,
-                        paramViewGroup, false);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_deng,
+                        parent, false);
             }
 
-            ImageView icon = (ImageView) paramView.findViewById(R.id.icon);
-            ImageView img_s = (ImageView) paramView.findViewById(R.id.img_s);
-            String url = mTypes.get(paramInt).getSmallpic();
+            ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+            ImageView img_s = (ImageView) convertView.findViewById(R.id.img_s);
+            String url = mTypes.get(position).getSmallpic();
             if (url != null && !url.equals("")) {
                 BitmapHelp.loadingPic(AddxyqDiandengFragment.this, url, icon);
             } else {
@@ -425,12 +425,12 @@ public class AddxyqDiandengFragment extends BaseFragment implements View.OnClick
             icon.setLayoutParams(params);
             img_s.setLayoutParams(params);
 
-            if (paramInt == currFocusId) {
+            if (position == currFocusId) {
                 img_s.setBackgroundResource(R.drawable.img_select);
             } else {
                 img_s.setBackgroundResource(R.drawable.touming);
             }
-            return paramView;
+            return convertView;
         }
     }
 

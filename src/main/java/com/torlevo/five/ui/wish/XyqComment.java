@@ -129,8 +129,8 @@ public class XyqComment extends BaseActivity implements OnClickListener, OnClick
 	private RoundAngleImageView img;
 	LinearLayout ll_type;
 	
-	public void setState(int paramInt){
-		if(paramInt==LOADING_COMPLETED){
+	public void setState(int state){
+		if(state==LOADING_COMPLETED){
 			mPullRefreshListView.setVisibility(View.VISIBLE);
 			mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			mPullRefreshListView.onRefreshComplete();

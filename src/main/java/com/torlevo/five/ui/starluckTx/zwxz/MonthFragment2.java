@@ -85,8 +85,8 @@ public class MonthFragment2 extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (FunctionUtil.isNetworkConnected(getActivity())) {
             loginId = ZFiveApplication.getInstance().getLoginId(getActivity());
             try {
