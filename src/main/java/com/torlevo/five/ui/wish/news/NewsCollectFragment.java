@@ -20,24 +20,30 @@ import org.json.JSONObject;
 public class NewsCollectFragment extends TestFregment {
     private int uid;
     private String type;
-    private static final String ARG_UID = "collect_uid";
-    private static final String ARG_TYPE = "collect_type";
 
     public static NewsCollectFragment newInstance(int uid, String type, boolean loadNow) {
         NewsCollectFragment fragment = new NewsCollectFragment();
         fragment.uid = uid;
         fragment.type = type;
         Bundle args = new Bundle();
-        args.putInt(ARG_UID, uid);
-        args.putString(ARG_TYPE, type);
+        args.putInt("uid", uid);
+        args.putString("type", type);
         fragment.setArguments(args);
         fragment.loadNow = loadNow;
         return fragment;
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            uid = getArguments().getInt("uid");
+            type = getArguments().getString("type");
+        }
+    }
+
+    @Override
     protected void request(int page, DisposeDataListener listener) {
-        restoreArgs();
         JSONObject jo = new JSONObject();
         JSONObject job = new JSONObject();
         JSONArray data = new JSONArray();
@@ -58,15 +64,6 @@ public class NewsCollectFragment extends TestFregment {
 
     @Override
     protected String emptyText() {
-        restoreArgs();
         return TYPE_TEST.equals(type) ? "还没有收藏心理测试" : "还没有收藏文章";
-    }
-
-    private void restoreArgs() {
-        Bundle args = getArguments();
-        if (args != null && args.containsKey(ARG_UID)) {
-            uid = args.getInt(ARG_UID);
-            type = args.getString(ARG_TYPE);
-        }
     }
 }
