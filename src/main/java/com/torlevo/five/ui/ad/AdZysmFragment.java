@@ -65,34 +65,32 @@ public class AdZysmFragment extends BaseFragment{
                              Bundle savedInstanceState) {
         mCurrentView = super.onCreateView(inflater, container,
                 savedInstanceState);
-        // Ads are only set up when the gallery cannot be registered with the sliding menu
         try{
             ((AndActivity)getActivity()).sm.addIgnoredView(gallery);
         }catch(Exception e){
-            titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrollStateChanged(int state) {
-                }
+            // 宿主不是侧滑菜单页面时无需忽略手势
+        }
+        titles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
 
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                }
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
 
-                @Override
-                public void onPageSelected(int position) {
-                    if (mAds != null) {
-                        RespAd.AdMsg adMsg = mAds.get(position);
-                        if(adMsg != null && !TextUtils.isEmpty(adMsg.getTitle())){
-                            title.setText(""+adMsg.getTitle());
-                        }
+            @Override
+            public void onPageSelected(int position) {
+                if (mAds != null) {
+                    RespAd.AdMsg adMsg = mAds.get(position);
+                    if(adMsg != null && !TextUtils.isEmpty(adMsg.getTitle())){
+                        title.setText(""+adMsg.getTitle());
                     }
                 }
-            });
-            GetAd();
-            return mCurrentView;
-        }
-
-        return null;
+            }
+        });
+        GetAd();
+        return mCurrentView;
     }
 
     private void GetAd() {
