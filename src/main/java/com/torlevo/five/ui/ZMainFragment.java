@@ -276,7 +276,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onStart() {
         super.onStart();
-        initLocation();
+        if (locationClient == null) initLocation();
         startLocation();
     }
 
