@@ -347,12 +347,12 @@ public class FaceFragment extends BaseFragment{
 					mybitmap3=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+10,mybitmap.getWidth(),noseHeight);
 				}
 				if (((int)midPoint.y+20+mybitmap3.getHeight()+mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight())<=resultSrcImg.getHeight()){
-					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+20+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
+					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+20+mybitmap3.getHeight(),mybitmap.getWidth(),Math.max(1,mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight()));
 				}else
 				if (((int)midPoint.y+10+mybitmap3.getHeight()+mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight())>resultSrcImg.getHeight()){
-					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
+					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+mybitmap3.getHeight(),mybitmap.getWidth(),Math.max(1,mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight()));
 				}else{
-					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+10+mybitmap3.getHeight(),mybitmap.getWidth(),mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight());
+					mybitmap4=Bitmap.createBitmap(resultSrcImg,headX,(int)midPoint.y+10+mybitmap3.getHeight(),mybitmap.getWidth(),Math.max(1,mybitmap.getHeight()-mybitmap2.getHeight()-mybitmap3.getHeight()));
 				}
 			}
 			if (mybitmap!=null){

@@ -38,11 +38,12 @@ import java.util.Arrays;
 @Config(shadows = FaceScanTest.ShadowFaceDetector.class)
 public class FaceScanTest {
 
-    /** The native detector, answering with sFaces faces, eyes level at 40% of the height (centred unless sMidX moves them), a quarter width apart. */
+    /** The native detector, answering with sFaces faces, eyes level at 40% of the height (centred unless sMidX moves them), a quarter width apart (unless sEyes widens them). */
     @Implements(FaceDetector.class)
     public static class ShadowFaceDetector {
         static int sFaces;
         static float sMidX = 0.5f;
+        static float sEyes = 0.25f;
         private int mWidth, mHeight;
 
         @Implementation
@@ -56,7 +57,7 @@ public class FaceScanTest {
         protected void fft_get_face(FaceDetector.Face face, int i) {
             ReflectionHelpers.setField(face, "mMidPointX", mWidth * sMidX);
             ReflectionHelpers.setField(face, "mMidPointY", mHeight * 0.4f);
-            ReflectionHelpers.setField(face, "mEyesDist", mWidth / 4f);
+            ReflectionHelpers.setField(face, "mEyesDist", mWidth * sEyes);
         }
     }
 
@@ -106,6 +107,18 @@ public class FaceScanTest {
             assertEquals(SucessFace.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         } finally {
             ShadowFaceDetector.sMidX = 0.5f;
+        }
+    }
+
+    /** Eyes 0.6 of the photo's height apart: the head is cut 1.5 eye distances high, too short for the mouth's usual share. */
+    @Test
+    public void aFaceFillingThePhotoOpensTheReading() throws Exception {
+        ShadowFaceDetector.sEyes = 0.8f;
+        try {
+            Activity hub = scanAPhoto(1);
+            assertEquals(SucessFace.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ShadowFaceDetector.sEyes = 0.25f;
         }
     }
 
