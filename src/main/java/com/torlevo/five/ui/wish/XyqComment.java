@@ -411,6 +411,7 @@ public class XyqComment extends BaseActivity implements OnClickListener, OnClick
 			@Override
 			public void onFailure(Object reasonObj) {
 				hideProgress();
+				if (mRefreshType == XyqFregment.RefreshType.LOAD_MORE) XyqComment.this.pageNum--;
 				setState(LOADING_COMPLETED);
 				commentNodataMsg.setVisibility(View.VISIBLE);
 				toast("服务器内部错误");

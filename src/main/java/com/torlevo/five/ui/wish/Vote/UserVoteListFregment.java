@@ -211,6 +211,7 @@ public class UserVoteListFregment extends BaseFragment implements OnClickListene
 							@Override
 							public void onFailure(Object reasonObj) {
 								hideProgress();
+								if (mRefreshType == RefreshType.LOAD_MORE) pageNum--;
 								toast("网络异常");
 								netError.setVisibility(View.VISIBLE);
 								mPullRefreshListView.setVisibility(View.GONE);

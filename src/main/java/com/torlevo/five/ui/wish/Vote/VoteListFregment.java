@@ -251,6 +251,7 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(Object reasonObj) {
                 hideProgress();
+                if (mRefreshType == RefreshType.LOAD_MORE) pageNum--;
                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 mPullRefreshListView.onRefreshComplete();
                 toast("施主，您的网没了");

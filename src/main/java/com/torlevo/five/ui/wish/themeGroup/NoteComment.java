@@ -478,6 +478,7 @@ public class NoteComment extends BaseActivity implements OnClickListener, OnClic
             @Override
             public void onFailure(Object reasonObj) {
                 hideProgress();
+                if (mRefreshType == RefreshType.LOAD_MORE) pageNum--;
                 setState(LOADING_COMPLETED);
                 commentNodataMsg.setVisibility(View.VISIBLE);
                 toast("" + reasonObj.toString());

@@ -259,6 +259,7 @@ public class VideoListActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         hideProgress();
+                        if (mRefreshType == RefreshType.LOAD_MORE) VideoListActivity.this.pageNum--;
                         toast(arg1 + "");
                         pullToRefreshListView.onRefreshComplete();
                     }
