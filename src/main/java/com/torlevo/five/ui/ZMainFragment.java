@@ -465,6 +465,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                             bundle.putString("mSex", sex);
                             bundle.putInt("danfu", danfu);
                             intent.putExtras(bundle);
+                            if (getActivity() == null) return;
                             intent.setClass(getActivity(), CoreActivity.class);
                             startActivity(intent);
                         }
@@ -532,6 +533,7 @@ public class ZMainFragment extends BaseFragment implements View.OnClickListener,
                         bundle.putInt("mType", type);
                         bundle.putInt("danfu", danfu);
                         intent.putExtras(bundle);
+                        if (getActivity() == null) return;
                         intent.setClass(getActivity(), CoreActivity.class);
                         startActivity(intent);
                     }

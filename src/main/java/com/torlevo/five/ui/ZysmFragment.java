@@ -164,6 +164,7 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener, 
                             bundle.putInt("danfu", danfu);
                             Intent intent = new Intent();
                             intent.putExtras(bundle);
+                            if (getActivity() == null) return;
                             intent.setClass(getActivity(), CoreActivity.class);
                             startActivity(intent);
                         }
@@ -221,6 +222,7 @@ public class ZysmFragment extends BaseFragment implements View.OnClickListener, 
                         bundle.putInt("danfu", danfu);
                         Intent intent = new Intent();
                         intent.putExtras(bundle);
+                        if (getActivity() == null) return;
                         intent.setClass(getActivity(), CoreActivity.class);
                         startActivity(intent);
                     }

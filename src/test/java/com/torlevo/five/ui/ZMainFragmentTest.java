@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,22 @@ public class ZMainFragmentTest extends StandInTest {
         assertEquals("欧阳修", core[0].getStringExtra("mName"));
         assertEquals("女", core[0].getStringExtra("mSex"));
         assertEquals(1, core[0].getIntExtra("danfu", 0));
+    }
+
+    /** The fortune centre opens 2 s after the tap; a home left before then opens nothing and doesn't crash. */
+    @Test
+    public void leavingWhileTheFormTurnsOpensNothing() throws Exception {
+        ActivityController<AndActivity> controller = Robolectric.buildActivity(AndActivity.class).setup();
+        AndActivity activity = controller.get();
+        ZFiveApplication.getInstance().loginId = server.store().addUser("eve", "pw", "e@example.com").id;
+        ((EditText) activity.findViewById(R.id.mNameET)).setText("李白");
+        ZMainFragment main = (ZMainFragment) activity.getSupportFragmentManager().findFragmentByTag(ZMainFragment.class.getName());
+        main.onDateTimeSet(0, 1990, 5, 20, 8, false);
+        activity.findViewById(R.id.submit).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertTrue(ShadowLog.getLogsForTag("uncaughtException").isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.torlevo.five.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -65,5 +69,21 @@ public class ZysmFragmentTest extends StandInTest {
         assertEquals("男", core[0].getStringExtra("mSex"));
         assertEquals(0, core[0].getIntExtra("danfu", -1));
         assertEquals(0, core[0].getIntExtra("mType", -1));
+    }
+
+    /** The fortune centre opens 2 s after the tap; a page left before then opens nothing and doesn't crash. */
+    @Test
+    public void leavingWhileTheFormTurnsOpensNothing() throws Exception {
+        ActivityController<NormalFragmentActivity> controller = Robolectric.buildActivity(NormalFragmentActivity.class,
+                new Intent().putExtra("flag", "周易算命")).setup();
+        NormalFragmentActivity activity = controller.get();
+        ZFiveApplication.getInstance().loginId = server.store().addUser("li", "pw", "l@example.com").id;
+        ((EditText) activity.findViewById(R.id.mNameET)).setText("李白");
+        ((ZysmFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onDateTimeSet(0, 1990, 5, 20, 8, false);
+        activity.findViewById(R.id.submit).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertTrue(ShadowLog.getLogsForTag("uncaughtException").isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

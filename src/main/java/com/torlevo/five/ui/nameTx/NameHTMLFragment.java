@@ -98,6 +98,7 @@ public class NameHTMLFragment extends BaseFragment  {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
+						if (getActivity() == null) return;
 						strName = input.getText().toString().trim();
 						if (strName.equals("")) {
 							mcircle.setAnimation(null);

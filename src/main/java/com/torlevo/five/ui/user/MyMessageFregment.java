@@ -519,6 +519,7 @@ public class MyMessageFregment extends BaseFragment implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mIntent.setClass(getActivity(), SignActivity.class);
                     startActivity(mIntent);
                 }
@@ -530,6 +531,7 @@ public class MyMessageFregment extends BaseFragment implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     mIntent.setClass(getActivity(), SignActivity.class);
                     startActivity(mIntent);
                 }

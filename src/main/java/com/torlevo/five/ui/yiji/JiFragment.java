@@ -60,6 +60,7 @@ public class JiFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 mDataAdapter1.setYijis(getActivity().getResources().getStringArray(R.array.yiji_hunyi));
                 mDataAdapter2.setYijis(getActivity().getResources().getStringArray(R.array.yiji_shenghuo));
                 mDataAdapter3.setYijis(getActivity().getResources().getStringArray(R.array.yiji_gongshang));

@@ -1,6 +1,7 @@
 package com.torlevo.five.ui.nameTx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
@@ -100,5 +103,19 @@ public class NameTestTest extends StandInTest {
         assertEquals("拼音：", text(a, R.id.txt1));
         assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.mData)).getCount());
         assertEquals("提示：姓名必须为中文\n", page(a, 0));
+    }
+
+    /** The circle opens the result 3 s after a tap; a page left before then opens nothing and doesn't crash. */
+    @Test
+    public void leavingWhileTheCircleTurnsOpensNothing() throws Exception {
+        ActivityController<NormalFragmentActivity> controller = Robolectric.buildActivity(NormalFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NormalFragmentActivity.class).putExtra("flag", "姓名测试")).setup();
+        NormalFragmentActivity page = controller.get();
+        ((EditText) page.findViewById(R.id.input)).setText("王浩然");
+        page.findViewById(R.id.mcircle).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        assertTrue(ShadowLog.getLogsForTag("uncaughtException").isEmpty());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -133,6 +133,7 @@ public class UserVoteListFregment extends BaseFragment implements OnClickListene
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				startActivityForResult(new Intent().setClass(getActivity(),
 						LoginActivity.class), 1000);
 				hideProgress();

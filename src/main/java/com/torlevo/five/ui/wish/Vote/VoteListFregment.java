@@ -132,7 +132,7 @@ public class VoteListFregment extends BaseFragment implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                if (getActivity() == null) return;
                 if (getParentFragment() != null) {
                     getParentFragment().startActivityForResult(
                             new Intent().setClass(getActivity(), LoginActivity.class), 1000);

@@ -1,6 +1,7 @@
 package com.torlevo.five.ui.wish.Vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.torlevo.five.R;
 import com.torlevo.five.StandInTest;
 import com.torlevo.five.ZFiveApplication;
+import com.torlevo.five.httpcore.okhttp.client.CommonOkhttpClient;
+import com.torlevo.five.pulltorefresh.PullToRefreshBase;
 import com.torlevo.five.pulltorefresh.PullToRefreshListView;
 import com.torlevo.five.server.standin.Store;
 import com.torlevo.five.server.standin.VotesNews;
@@ -25,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -178,6 +183,50 @@ public class VoteTest extends StandInTest {
         assertEquals(View.VISIBLE, option(detail, 1).findViewById(R.id.ratingBar4).getVisibility());
         option(detail, 1).findViewById(R.id.rl_content).performClick();
         toastLater("投票已结束");
+    }
+
+    /** Without an account both lists open the login page half a second later; a page left before then opens nothing. */
+    @Test
+    public void leavingBeforeTheLoginPageOpensDoesNotCrash() throws Exception {
+        ActivityController<MyVoteTabActvity> controller = Robolectric.buildActivity(MyVoteTabActvity.class,
+                new Intent().putExtra("uid", 1)).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    /** A pull-up whose request fails asks for the same page again on the next pull-up, in both lists. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        Store.User alice = login("alice");
+        Store.User bob = server.store().addUser("bob", "pw", "bob@example.com");
+        for (int i = 1; i <= 16; i++) {
+            server.votesNews().addVote(alice.id, "投票" + i, "", "2040-1-1 12:00", "甲", "乙");
+            VotesNews.Vote joined = server.votesNews().addVote(bob.id, "参与" + i, "", "2040-1-1 12:00", "甲", "乙");
+            joined.ballots.put(alice.id, joined.options.get(0).id);
+        }
+        String[] failure = {"施主，您的网没了", "网络异常"};
+        for (int page = 0; page < 2; page++) {
+            final ListView list = myVotes(alice.id, page);
+            assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount());
+            System.setProperty(CommonOkhttpClient.SERVER_PROPERTY, "http://127.0.0.1:9");
+            pullUp(list);
+            toastLater(failure[page]);
+            System.setProperty(CommonOkhttpClient.SERVER_PROPERTY, server.baseUrl());
+            pullUp(list);
+            waitLater(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.getAdapter().getCount() - list.getHeaderViewsCount() == 16;
+                }
+            });
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void pullUp(ListView list) {
+        PullToRefreshBase<ListView> pull = (PullToRefreshBase<ListView>) list.getParent();
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) ReflectionHelpers.getField(pull, "mOnRefreshListener")).onPullUpToRefresh(pull);
     }
 
     private static View row(ListView list) {
